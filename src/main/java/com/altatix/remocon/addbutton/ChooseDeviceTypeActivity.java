@@ -1,0 +1,7 @@
+package com.altatix.remocon.addbutton;
+
+import com.altatix.remocon.BaseActivity;
+
+/** Placeholder. */
+public class ChooseDeviceTypeActivity extends BaseActivity {
+}

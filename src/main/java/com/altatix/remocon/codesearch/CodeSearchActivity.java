@@ -1,0 +1,7 @@
+package com.altatix.remocon.codesearch;
+
+import com.altatix.remocon.BaseActivity;
+
+/** Placeholder. */
+public class CodeSearchActivity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.altatix.remocon.learning;
+
+import com.altatix.remocon.BaseActivity;
+
+/** Placeholder. */
+public class LearningActivity extends BaseActivity {
+}
