@@ -157,7 +157,7 @@ public class DBAdapter {
 			// 기존의 데이터가 없는 경우
 			idx = getRemainIdx();
 			if (idx <= 0) {
-				showDialogNoEmpty();
+				// getRemainIdx has shown the no-empty-slot dialog
 			} else {
 				ContentValues values = new ContentValues();
 				values.put("group_id", 1);

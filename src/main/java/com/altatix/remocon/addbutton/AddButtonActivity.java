@@ -368,6 +368,8 @@ public class AddButtonActivity extends BaseActivity implements AdapterView.OnIte
 		
 		// Every early return below skips only the restore. The listeners and gallery above are
 		// already set up.
+		// Buttons already on the grid (a later resume) stay as they are instead of being restored twice.
+		if (layout_grid.getChildCount() > 1) return;
 		device_type = getIntent().getStringExtra("device_type");
 		String s1 = null;
 		String[] items = null;
