@@ -1,0 +1,182 @@
+package com.altatix.remocon.addbutton;
+
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+import android.widget.Gallery;
+
+import com.altatix.bt_ext_vr.R;
+import com.altatix.remocon.DBAdapter;
+import com.altatix.remocon.common.Preference;
+import com.altatix.remocon.device.TVActivity;
+import com.altatix.stubs.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddButtonTest {
+	private static final String TV = "com.altatix.remocon_ch.addbutton.tv.";
+	private static final String ETC = "com.altatix.remocon_ch.addbutton.etc.";
+	private Phone phone = Phone.start();
+
+	/** Long-presses gallery item pos and drags the dropped button's centre to (x, y). */
+	private View place(int pos, int x, int y) {
+		Gallery g = (Gallery) phone.view("gallery");
+		g.setSelection(pos);
+		phone.settle();
+		g.getChildAt(pos - g.getFirstVisiblePosition()).performLongClick();
+		phone.settle();
+		AbsoluteLayout grid = (AbsoluteLayout) phone.view("layout_grid");
+		View b = grid.getChildAt(grid.getChildCount() - 1);
+		drag(24, 24, x, y);
+		return b;
+	}
+
+	private void drag(int x0, int y0, int x, int y) {
+		View grid = phone.view("layout_grid");
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, x0, y0 }, { MotionEvent.ACTION_MOVE, x, y },
+				{ MotionEvent.ACTION_UP, x, y } }) {
+			grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], e[2], 0));
+		}
+		phone.settle();
+	}
+
+	private void save() {
+		phone.tap("btn_save");
+		phone.dialogButton(BUTTON_POSITIVE);
+	}
+
+	/** Buttons whose id is a drawable id that is also an R.id name. */
+	private void tapDrawable(int id) {
+		phone.front().findViewById(id).performClick();
+		phone.settle();
+	}
+
+	private String pref(String key) {
+		return Preference.getInstance(phone.front()).getAddButton(key);
+	}
+
+	/** Menu, add button, TV; the guide shows; info placed at (100, 124). */
+	private void placeTvInfo() {
+		phone.menu("menu_add_button");
+		phone.tap("btn_tv");
+		assertTrue(phone.screen().contains("Long-press a button below"));
+		phone.dialogButton(BUTTON_POSITIVE);
+		place(0, 100, 124);
+	}
+
+	@Test
+	public void placesButtonsAndSavesThem() {
+		placeTvInfo();
+		View power = place(1, 200, 150);
+		drag(200, 150, 5, 150);
+		assertNull(power.getParent());
+		save();
+		assertEquals("" + R.drawable.remote_info, pref(TV + "item.key"));
+		assertEquals("76", pref(TV + "x.key"));
+		assertEquals("100", pref(TV + "y.key"));
+		assertTrue(phone.front() instanceof SaveButtonActivity);
+	}
+
+	@Test
+	public void tapLearnsTheButtonIntoASlot() {
+		placeTvInfo();
+		save();
+		tapDrawable(R.drawable.remote_info);
+		assertEquals("learn slot=111", phone.module.lastLog());
+		assertEquals(111, new DBAdapter(phone.front()).getIndex((byte) 2, 12, true));
+	}
+
+	@Test
+	public void tvScreenSendsTheLearnedCodes() {
+		phone.tap("btn_tv");
+		placeTvInfo();
+		place(30, 200, 150); // volume block
+		place(29, 150, 250); // set-top box navigation block
+		save();
+		tapDrawable(R.drawable.remote_info);
+		phone.tap("remote_volup");
+		phone.tap("remote_ok");
+		assertEquals("learn slot=113", phone.module.lastLog());
+		phone.tap("btn_done");
+		assertTrue(phone.front() instanceof TVActivity);
+		((ViewPager) phone.view("pager")).setCurrentItem(2);
+		phone.settle();
+		View info = phone.front().findViewById(R.drawable.remote_info);
+		assertEquals(76, info.getLeft());
+		assertEquals(100, info.getTop());
+		tapDrawable(R.drawable.remote_info);
+		assertEquals("emit slot=111 ir#1", phone.module.lastLog());
+		phone.tap("remote_volup");
+		assertEquals("emit slot=112 ir#2", phone.module.lastLog());
+		phone.tap("remote_ok");
+		assertEquals("emit slot=113 ir#3", phone.module.lastLog());
+	}
+
+	@Test
+	public void etcDeviceIsAddedNamedAndUsed() {
+		phone.tap("btn_right");
+		phone.tap("btn_go");
+		phone.dialogButton(BUTTON_POSITIVE);
+		place(0, 100, 124);
+		save();
+		tapDrawable(R.drawable.remote_info);
+		assertEquals("learn slot=111", phone.module.lastLog());
+		phone.tap("btn_done");
+		phone.tap("btn_right");
+		phone.type("edit_name", "Fan");
+		phone.tap("btn_save");
+		tapDrawable(R.drawable.remote_info);
+		assertEquals("emit slot=111 ir#1", phone.module.lastLog());
+		phone.tap("btn_left");
+		assertTrue(phone.screen(), phone.screen().contains("Fan"));
+	}
+
+	@Test
+	public void noSlotLeftShowsOneDialogAndLearnsNothing() {
+		ContentValues v = new ContentValues();
+		v.put("group_id", 1);
+		new DBAdapter(phone.front()).updateRecordInDB("_USER", v, "group_id IS NULL", null);
+		placeTvInfo();
+		save();
+		phone.module.clearLog();
+		tapDrawable(R.drawable.remote_info);
+		assertTrue(phone.screen().contains("No more empty slot"));
+		phone.dialogButton(BUTTON_POSITIVE);
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d.isShowing());
+		}
+		assertTrue(phone.module.log().isEmpty());
+	}
+
+	@Test
+	public void backAndSaveAgainKeepsOneEntryAndSavingNoneClearsEtc() {
+		phone.menu("menu_add_button");
+		phone.tap("btn_etc");
+		phone.dialogButton(BUTTON_POSITIVE);
+		place(0, 100, 124);
+		save();
+		phone.back();
+		save();
+		assertEquals("" + R.drawable.remote_info, pref(ETC + "item.key"));
+		Preference.getInstance(phone.front()).setEtcDeviceName("Fan");
+		phone.back();
+		drag(100, 124, 100, 5);
+		save();
+		assertEquals("", pref(ETC + "item.key"));
+		assertEquals("", pref(ETC + "x.key"));
+		assertNull(Preference.getInstance(phone.front()).getEtcDeviceName());
+		assertTrue(phone.front() instanceof ChooseDeviceTypeActivity);
+	}
+}
