@@ -46,8 +46,7 @@ public class MakeNameButtonActivity extends Activity implements
 		findViewById(R.id.name_stand_light).setOnClickListener(mOnClick);
 		findViewById(R.id.name_floor_stand_light).setOnClickListener(mOnClick);
 
-		// The text field starts hidden, but its Done action is still handled in onEditorAction.
-		findViewById(R.id.edit_name).setVisibility(View.GONE);
+		// The text field's Done action is handled in onEditorAction.
 		EditText et;
 		et = (EditText) findViewById(R.id.edit_name);
 		et.setOnEditorActionListener(this);
