@@ -22,6 +22,7 @@ public class Preference {
 	private static final int MAX_LAMPS = 12;
 
 	private static Preference mInstance = null;
+	private final Context mContext;
 	private final SharedPreferences mPref;
 
 	public int countLivingRoom, countBedroom, countInnerRoom, countStudy, countKitchen, countLobby,
@@ -30,11 +31,13 @@ public class Preference {
 			countKitchenCurtain, countBalconyCurtain;
 
 	private Preference(Context context) {
-		mPref = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		mContext = context.getApplicationContext();
+		mPref = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 	}
 
 	public static synchronized Preference getInstance(Context context) {
-		if (mInstance == null) {
+		// one instance for the application
+		if (mInstance == null || mInstance.mContext != context.getApplicationContext()) {
 			mInstance = new Preference(context);
 		}
 		mInstance.getLampCountPreferences();
