@@ -41,6 +41,8 @@ public class IrModule {
 	private long scanStart = -1;
 	private volatile long lastActivity = System.currentTimeMillis();
 	private volatile boolean busy = false;
+	/** While set, the module reads frames but answers none (out of reach). */
+	public volatile boolean silent = false;
 
 	/** Pairs a module under the given name and starts listening on its SPP socket. */
 	public static IrModule pair(String name) throws IOException {
@@ -108,7 +110,11 @@ public class IrModule {
 					}
 					frame[i] = (byte) n;
 				}
-				for (byte[] answer : answer(frame)) {
+				List<byte[]> answers = answer(frame);
+				if (silent) {
+					answers.clear();
+				}
+				for (byte[] answer : answers) {
 					out.write(answer);
 				}
 				out.flush();
@@ -187,7 +193,9 @@ public class IrModule {
 			scanStart = -1;
 			log.add("cancel");
 		} else {
-			log.add("unknown " + hex(f[13]));
+			// this module takes no firmware update: refused
+			log.add("refused " + hex(f[13]));
+			answers.set(0, reply(room, 0x15, 0, 0, 0, 0, 0));
 		}
 		return answers;
 	}

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.altatix.remocon.DeviceMainActivity;
 import com.altatix.remocon.common.I;
@@ -53,6 +54,7 @@ public class Phone {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<Screen> stack = new ArrayList<Screen>();
 	private Screen recognizerCaller;
+	private Toast shownToast;
 	private int recognizerRequest;
 
 	private static class Screen {
@@ -75,6 +77,11 @@ public class Phone {
 
 	/** Starts the app with a module paired under the given name; connect: pick it in the list. */
 	public static Phone start(String moduleName, boolean connect) {
+		return start(moduleName, connect, true);
+	}
+
+	/** grantBluetooth: whether the Bluetooth-enable request is granted. */
+	public static Phone start(String moduleName, boolean connect, boolean grantBluetooth) {
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
@@ -83,6 +90,7 @@ public class Phone {
 			I.R.setRemoconManagerInstance(null);
 			shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
 			Phone phone = new Phone(IrModule.pair(moduleName), connect);
+			phone.grantBluetooth = grantBluetooth;
 			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 			ResolveInfo info = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
 			launch.setClassName(app, info.activityInfo.name);
@@ -90,7 +98,7 @@ public class Phone {
 			// the splash hands over after two seconds
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			phone.settle();
-			if (connect) {
+			if (connect && grantBluetooth) {
 				long end = System.currentTimeMillis() + TIMEOUT_MS;
 				while (DeviceMainActivity.getNetState() != 2 && System.currentTimeMillis() < end) {
 					phone.settle();
@@ -310,6 +318,9 @@ public class Phone {
 
 	/** The screen in front: its title and shown labels, the showing dialog, the latest toast. */
 	public String screen() {
+		if (front() == null) {
+			return "[no screen: the app was left]";
+		}
 		StringBuilder sb = new StringBuilder("[" + front().getClass().getSimpleName() + "]");
 		labels(front().getWindow().getDecorView(), sb);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -317,7 +328,8 @@ public class Phone {
 			sb.append("\n  dialog:");
 			labels(dialog.getWindow().getDecorView(), sb);
 		}
-		if (ShadowToast.getTextOfLatestToast() != null) {
+		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != shownToast) {
+			shownToast = ShadowToast.getLatestToast();
 			sb.append("\n  toast: ").append(ShadowToast.getTextOfLatestToast());
 		}
 		return sb.toString();

@@ -657,7 +657,7 @@ public class RemoconManager implements OnNetworkListener
 
 			if(ucRet==3) {                  /* auto scan count */
 				// Bytes 2 and 3 form the count, high byte first. Example: 0x01 and 0x02 give 258.
-				nValue = ((receivedData[2] << 8) | (receivedData[3]));
+				nValue = (((receivedData[2] & 0xFF) << 8) | (receivedData[3] & 0xFF));
 				autoScanCount = nValue;
 			}
 			else if((ucRet==1) || (ucRet==2)) {
