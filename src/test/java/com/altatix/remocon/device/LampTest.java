@@ -57,7 +57,8 @@ public class LampTest {
 		assertEquals(0, pref().countLobby);
 		assertEquals(1, pref().countBalcony);
 		// back on the grid, the lobby's tile is gone
-		assertTrue(phone.screen(), phone.screen().contains("Bedroom | Kitchen | Balcony\n"));
+		String screen = phone.screen();
+		assertTrue(screen, screen.contains("Bedroom | Kitchen | Balcony") && !screen.contains("Lobby"));
 
 		phone.tap("btn_right");
 		toggleRow(4); // kitchen off
