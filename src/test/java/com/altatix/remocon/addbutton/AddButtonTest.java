@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class AddButtonTest {
 	private static final String TV = "com.altatix.remocon_ch.addbutton.tv.";
@@ -35,7 +40,10 @@ public class AddButtonTest {
 		Gallery g = (Gallery) phone.view("gallery");
 		g.setSelection(pos);
 		phone.settle();
-		g.getChildAt(pos - g.getFirstVisiblePosition()).performLongClick();
+		View item = g.getChildAt(pos - g.getFirstVisiblePosition());
+		touch(g, MotionEvent.ACTION_DOWN, item.getLeft() + 10, item.getTop() + 10);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		touch(g, MotionEvent.ACTION_UP, item.getLeft() + 10, item.getTop() + 10);
 		phone.settle();
 		AbsoluteLayout grid = (AbsoluteLayout) phone.view("layout_grid");
 		View b = grid.getChildAt(grid.getChildCount() - 1);
@@ -43,12 +51,15 @@ public class AddButtonTest {
 		return b;
 	}
 
+	private static void touch(View v, int action, int x, int y) {
+		v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
+	}
+
 	private void drag(int x0, int y0, int x, int y) {
 		View grid = phone.view("layout_grid");
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, x0, y0 }, { MotionEvent.ACTION_MOVE, x, y },
-				{ MotionEvent.ACTION_UP, x, y } }) {
-			grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], e[2], 0));
-		}
+		touch(grid, MotionEvent.ACTION_DOWN, x0, y0);
+		touch(grid, MotionEvent.ACTION_MOVE, x, y);
+		touch(grid, MotionEvent.ACTION_UP, x, y);
 		phone.settle();
 	}
 
@@ -95,7 +106,9 @@ public class AddButtonTest {
 		save();
 		tapDrawable(R.drawable.remote_info);
 		assertEquals("learn slot=111", phone.module.lastLog());
-		assertEquals(111, new DBAdapter(phone.front()).getIndex((byte) 2, 12, true));
+		DBAdapter db = new DBAdapter(phone.front());
+		assertEquals(111, db.getIndex((byte) 2, 12, true));
+		db.close();
 	}
 
 	@Test
@@ -147,7 +160,9 @@ public class AddButtonTest {
 	public void noSlotLeftShowsOneDialogAndLearnsNothing() {
 		ContentValues v = new ContentValues();
 		v.put("group_id", 1);
-		new DBAdapter(phone.front()).updateRecordInDB("_USER", v, "group_id IS NULL", null);
+		DBAdapter db = new DBAdapter(phone.front());
+		db.updateRecordInDB("_USER", v, "group_id IS NULL", null);
+		db.close();
 		placeTvInfo();
 		save();
 		phone.module.clearLog();
