@@ -261,6 +261,8 @@ public class LearningAirconActivity extends BaseActivity implements RemoconManag
 
 					view.findViewById(R.id.remote_aircon_power_on).setOnClickListener(new ChannelHandler());
 					view.findViewById(R.id.remote_aircon_power_off).setOnClickListener(new ChannelHandler());
+					view.findViewById(R.id.remote_windup).setOnClickListener(new ChannelHandler());
+					view.findViewById(R.id.remote_winddown).setOnClickListener(new ChannelHandler());
 					
 					view.findViewById(R.id.btn_temp_16).setOnClickListener(new ChannelHandler());
 					view.findViewById(R.id.btn_temp_17).setOnClickListener(new ChannelHandler());
@@ -728,10 +730,11 @@ public class LearningAirconActivity extends BaseActivity implements RemoconManag
 						public void onClick(DialogInterface dialog, int id) {
 							// The index is written to the database only when OK is tapped. Until
 							// then, displayTempKeys will not list the key as learned on the next
-							// resume.
+							// resume. Key values 1 to 3 (power on, power off, temperature) are
+							// stored as button 1000 + counter, the code send() looked them up by.
 							DBAdapter db = new DBAdapter(LearningAirconActivity.this);
 							db.open();
-							db.updateIndex(device, mKeyVal, false);
+							db.updateIndex(device, mKeyVal <= 3 ? 1000 + learnCounter : mKeyVal, false);
 							db.close();
 						}
 					});
