@@ -69,8 +69,6 @@ public class LearningAirconActivity extends BaseActivity implements RemoconManag
 		// There is only one page (mPageCount is 1), so the indicator is hidden.
 		findViewById(R.id.vf_page_indicator).setVisibility(View.GONE);
 
-		displayTempKeys();
-
 	}
 
 	/**
@@ -286,6 +284,8 @@ public class LearningAirconActivity extends BaseActivity implements RemoconManag
 			}
 
 			((ViewPager) pager).addView(view, 0);
+			// The page is built only once the pager is attached, so the learned keys are marked here.
+			displayTempKeys();
 
 			return view;
 		}
