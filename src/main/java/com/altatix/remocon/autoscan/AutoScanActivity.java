@@ -1,7 +1,101 @@
 package com.altatix.remocon.autoscan;
 
-import com.altatix.remocon.BaseActivity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
 
-/** Placeholder. */
-public class AutoScanActivity extends BaseActivity {
+import com.altatix.bt_ext_vr.R;
+import com.altatix.protocol.P;
+import com.altatix.remocon.BaseActivity;
+import com.altatix.remocon.common.I;
+import com.altatix.remocon.controller.RemoconManager;
+
+/**
+ * 자동 검색: 기기를 고르고 시작하면 module이 코드를 차례로 내보낸다. 정지/이전/다음 시 module이
+ * 알려 준 코드 번호(RemoconManager.autoScanCount)를 보여주고, 저장하면 그 코드가 등록된다.
+ */
+public class AutoScanActivity extends BaseActivity implements RemoconManager.OnApiResponseListener {
+	private byte mDevice = 2;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.auto_scan_activity);
+		setTitleBar(getString(R.string.auto_scan), true, "back", false, null, false, null);
+
+		findViewById(R.id.btn_settopbox).setOnClickListener(mOnClick);
+		findViewById(R.id.btn_tv).setOnClickListener(mOnClick);
+		findViewById(R.id.btn_dvd).setOnClickListener(mOnClick);
+		findViewById(R.id.btn_aircon).setOnClickListener(mOnClick);
+		findViewById(R.id.btn_start).setOnClickListener(mOnClick);
+		findViewById(R.id.btn_stop).setOnClickListener(mOnClick);
+		findViewById(R.id.btn_prev).setOnClickListener(mOnClick);
+		findViewById(R.id.btn_next).setOnClickListener(mOnClick);
+		findViewById(R.id.btn_save).setOnClickListener(mOnClick);
+		findViewById(R.id.btn_tv).setSelected(true);
+	}
+
+	private View.OnClickListener mOnClick = new View.OnClickListener() {
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.btn_settopbox:
+				selectDevice(v, (byte) 1);
+				break;
+			case R.id.btn_tv:
+				selectDevice(v, (byte) 2);
+				break;
+			case R.id.btn_dvd:
+				selectDevice(v, (byte) 4);
+				break;
+			case R.id.btn_aircon:
+				selectDevice(v, (byte) 7);
+				break;
+			case R.id.btn_start:
+				send(P.EAR_PMODE_DEVICE_CODE_CMD);
+				break;
+			case R.id.btn_stop:
+				send(P.EAR_PMODE_DEVICE_CODE_STOP);
+				break;
+			case R.id.btn_prev:
+				send(P.EAR_PMODE_DEVICE_CODE_PREV);
+				break;
+			case R.id.btn_next:
+				send(P.EAR_PMODE_DEVICE_CODE_NEXT);
+				break;
+			case R.id.btn_save:
+				send(P.EAR_PMODE_DEVICE_CODE_SAVE);
+				break;
+			}
+		}
+	};
+
+	private void selectDevice(View v, byte device) {
+		findViewById(R.id.btn_settopbox).setSelected(false);
+		findViewById(R.id.btn_tv).setSelected(false);
+		findViewById(R.id.btn_dvd).setSelected(false);
+		findViewById(R.id.btn_aircon).setSelected(false);
+		v.setSelected(true);
+		mDevice = device;
+	}
+
+	private void send(byte command) {
+		RemoconManager rm = I.R.getRemoconManagerInstance();
+		if (rm == null || rm.getState() != 2) {
+			((TextView) findViewById(R.id.txt_code)).setText(R.string.module_not_connected);
+			return;
+		}
+		rm.sendAutoScan(mDevice, command, this);
+	}
+
+	@Override
+	public void onResponseReceived(boolean isOK) {
+	}
+
+	/** 정지/이전/다음의 응답: module이 멈춘 코드 번호 */
+	@Override
+	public void onLearningReceived(byte mDevice, byte mKeyVal, byte mLearnCounter, boolean mIsFirstInput) {
+		((TextView) findViewById(R.id.txt_code)).setText(getString(R.string.auto_scan_code, RemoconManager.autoScanCount));
+	}
 }
