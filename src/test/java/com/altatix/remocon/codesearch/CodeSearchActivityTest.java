@@ -45,6 +45,8 @@ public class CodeSearchActivityTest {
 		phone.tap("btn_confirm");
 		assertTrue(phone.module.log().contains("confirm device=2 code=152"));
 		assertTrue(phone.screen(), phone.screen().contains("Code 152 registered"));
+		phone.back();
+		assertEquals("end", phone.module.lastLog());
 	}
 
 	@Test
