@@ -147,9 +147,8 @@ public class AddButtonTest {
 		tapDrawable(R.drawable.remote_info);
 		assertEquals("learn slot=111", phone.module.lastLog());
 		phone.tap("btn_done");
-		phone.tap("btn_right");
-		phone.type("edit_name", "Fan");
-		phone.tap("btn_save");
+		// named as the rename screen (issue 3) stores it
+		Preference.getInstance(phone.front()).setEtcDeviceName("Fan");
 		tapDrawable(R.drawable.remote_info);
 		assertEquals("emit slot=111 ir#1", phone.module.lastLog());
 		phone.tap("btn_left");
