@@ -6,6 +6,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -46,6 +48,8 @@ public class IrModule {
 
 	/** Pairs a module under the given name and starts listening on its SPP socket. */
 	public static IrModule pair(String name) throws IOException {
+		// a module of its own: a new SPP socket, not one an earlier module reads
+		ShadowBluetoothDevice.reset();
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
 		shadowOf(device).setName(name);
@@ -181,8 +185,8 @@ public class IrModule {
 			answers.add(reply(room, 0x50, 0, 0x02, 0x20, cm2, cm3));
 		} else if (cm1 == 0x26) {
 			learned.put("slot" + cm2, "ir#" + (++learnedCount));
+			// an added button's learning is answered by the ACK alone
 			log.add("learn slot=" + cm2);
-			answers.add(reply(room, 0x50, 0, 0x02, 0x26, cm2, cm3));
 		} else if (cm1 == 0x27) {
 			learned.remove("slot" + cm2);
 			log.add("delete slot=" + cm2);

@@ -254,12 +254,11 @@ public class Phone {
 		}
 	}
 
-	/** The shown view with that id name (a view id, or a drawable used as an id), dialog first. */
+	/** The shown view with that id name, or "@drawable/NAME" for a drawable used as an id; dialog first. */
 	public View view(String name) {
-		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-		if (id == 0) {
-			id = app.getResources().getIdentifier(name, "drawable", app.getPackageName());
-		}
+		int id = name.startsWith("@drawable/")
+				? app.getResources().getIdentifier(name.substring(10), "drawable", app.getPackageName())
+				: app.getResources().getIdentifier(name, "id", app.getPackageName());
 		List<View> found = new ArrayList<View>();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {

@@ -639,9 +639,8 @@ public class RemoconManager implements OnNetworkListener
 					@Override
 					public void run() {
 						// This passes on the values saved by the last sendLearningDevice call, as
-						// they stand when the runnable runs. sendLearningAddBtn sets no listener.
-						if (mListener != null)
-							mListener.onLearningReceived(mDevice, mKeyVal, mLearnCounter, mIsFirstInput);
+						// they stand when the runnable runs.
+						mListener.onLearningReceived(mDevice, mKeyVal, mLearnCounter, mIsFirstInput);
 					}
 				});
 			}
