@@ -92,7 +92,21 @@ public class IrModule {
 		byte[] frame = new byte[17];
 		try {
 			while (true) {
-				int b = in.read();
+				int b;
+				try {
+					b = in.read();
+				} catch (IOException e) {
+					// a pipe ends "dead" when the app's last writer thread has ended: wait for the next
+					if (!"Write end dead".equals(e.getMessage())) {
+						throw e;
+					}
+					try {
+						Thread.sleep(5);
+					} catch (InterruptedException ie) {
+						return;
+					}
+					continue;
+				}
 				if (b < 0) {
 					return;
 				}
