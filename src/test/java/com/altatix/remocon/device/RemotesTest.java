@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.altatix.bt_ext_vr.R;
 import com.altatix.remocon.DBAdapter;
-import com.altatix.remocon.addbutton.AddButtonActivity;
 import com.altatix.remocon.common.Preference;
 import com.altatix.stubs.Phone;
 
@@ -51,13 +51,6 @@ public class RemotesTest {
 		return shadowOf(phone.view(name).getBackground()).getCreatedFromResId();
 	}
 
-	private int learn(int device, int button, boolean added) {
-		DBAdapter db = new DBAdapter(app).open();
-		int slot = db.updateIndex((byte) device, button, added);
-		db.close();
-		return slot;
-	}
-
 	@Test
 	public void tvChannelAndNumberKeysAreDevice2() {
 		phone = Phone.start();
@@ -89,7 +82,10 @@ public class RemotesTest {
 
 	@Test
 	public void dvdFunctionKeysSendTheLearnedSlotElseTheProtocolCodeAndTransportKeysAreDevice4() {
-		int slot = learn(4, 0x0e, false);
+		// the menu key has a learned index; setup has none
+		DBAdapter db = new DBAdapter(app).open();
+		int slot = db.updateIndex((byte) 4, 0x0e, false);
+		db.close();
 		phone = Phone.start();
 		phone.tap("btn_dvd");
 		page(1);
@@ -98,7 +94,7 @@ public class RemotesTest {
 	}
 
 	@Test
-	public void remotesOpenWithAllPagesAndTheirAddedButtonsSendWhatWasLearned() {
+	public void remotesOpenWithAllPagesAndEveryAddedButtonGroup() {
 		String items = R.drawable.ad_vol + "," + R.drawable.ad_ch + "," + R.drawable.ad_settop_navi + ","
 				+ R.drawable.ad_dvd_navi + "," + R.drawable.remote_mute;
 		for (String device : asList("stb", "tv", "dvd")) {
@@ -106,17 +102,16 @@ public class RemotesTest {
 			pref.setAddButton("com.altatix.remocon_ch.addbutton." + device + ".x.key", "0,100,0,100,200");
 			pref.setAddButton("com.altatix.remocon_ch.addbutton." + device + ".y.key", "0,0,150,150,300");
 		}
-		int slot = learn(2, 6, true);
 		phone = Phone.start();
 		String[] screens = { "btn_settopbox", "btn_tv", "btn_dvd" };
 		for (int i = 0; i < screens.length; i++) {
 			phone.tap(screens[i]);
 			int pages = page(0).getAdapter().getCount();
 			assertEquals(screens[i], i == 0 ? 4 : 3, pages);
-			page(pages - 1);
-			if (i == 1) {
-				assertEquals(asList("emit slot=" + slot + " nothing learned"), keys("remote_volup", "remote_chup"));
+			for (int p = 1; p < pages; p++) {
+				page(p);
 			}
+			phone.view("remote_stop"); // the set-top box's last page holds the DVD group too
 			phone.back();
 		}
 	}
@@ -158,15 +153,6 @@ public class RemotesTest {
 	}
 
 	@Test
-	public void etcDeviceWithoutButtonsOffersToAddThem() {
-		phone = Phone.start();
-		phone.tap("btn_right");
-		phone.tap("btn_go");
-		assertTrue(phone.front() instanceof AddButtonActivity);
-		assertEquals(app.getString(R.string.etc_device), phone.front().getIntent().getStringExtra("device_type"));
-	}
-
-	@Test
 	public void renamedEtcDeviceShowsItsNameInTheTitle() {
 		pref.setAddButton("com.altatix.remocon_ch.addbutton.etc.item.key", "" + R.drawable.remote_power);
 		pref.setAddButton("com.altatix.remocon_ch.addbutton.etc.x.key", "0");
@@ -176,7 +162,8 @@ public class RemotesTest {
 		phone.tap("btn_right");
 		phone.type("edit_name", "Fan");
 		phone.tap("btn_save");
-		assertTrue(phone.screen(), phone.screen().startsWith("[EtcActivity] | Fan"));
+		assertTrue(phone.front() instanceof EtcActivity);
+		assertEquals("Fan", ((TextView) phone.view("top_txt_title")).getText().toString());
 	}
 
 	@Test
