@@ -121,6 +121,8 @@ public class SaveButtonActivity extends BaseActivity {
 		String s2 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton." + key + ".x.key");
 		String s3 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton." + key + ".y.key");
 		Log.v("xxxx", key + ": s1=" + s1);
+		// no buttons saved for this device: nothing to learn
+		if (s1 == null || s1.length() == 0) return;
 
 		String[] items = s1.split(",");
 		String[] x = s2.split(",");
