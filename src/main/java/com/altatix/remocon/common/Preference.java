@@ -39,8 +39,8 @@ public class Preference {
 		// one instance for the application
 		if (mInstance == null || mInstance.mContext != context.getApplicationContext()) {
 			mInstance = new Preference(context);
+			mInstance.getLampCountPreferences();
 		}
-		mInstance.getLampCountPreferences();
 		return mInstance;
 	}
 
