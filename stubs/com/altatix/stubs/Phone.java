@@ -11,11 +11,16 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.speech.RecognizerIntent;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -279,6 +284,51 @@ public class Phone {
 	public void longPress(String name) {
 		view(name).performLongClick();
 		settle();
+	}
+
+	/** Taps row n (from 1) of the shown list with that id name. */
+	public void row(String name, int n) {
+		AdapterView<?> list = (AdapterView<?>) view(name);
+		list.performItemClick(list.getChildAt(n - 1 - list.getFirstVisiblePosition()), n - 1, list.getItemIdAtPosition(n - 1));
+		settle();
+	}
+
+	/** The keyboard's Done on the text field with that id name. */
+	public void done(String name) {
+		((TextView) view(name)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		settle();
+	}
+
+	/** Turns the screen's pager to page n (from 1). */
+	public void page(int n) {
+		((ViewPager) view("pager")).setCurrentItem(n - 1, false);
+		settle();
+	}
+
+	/** Long-presses gallery item n (from 1), then drags the dropped button from the grid's corner to (x, y). */
+	public void place(int n, int x, int y) {
+		Gallery gallery = (Gallery) view("gallery");
+		gallery.setSelection(n - 1);
+		settle();
+		View item = gallery.getChildAt(n - 1 - gallery.getFirstVisiblePosition());
+		touch(gallery, MotionEvent.ACTION_DOWN, item.getLeft() + 10, item.getTop() + 10);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		touch(gallery, MotionEvent.ACTION_UP, item.getLeft() + 10, item.getTop() + 10);
+		settle();
+		drag(24, 24, x, y);
+	}
+
+	/** Drags a finger on the add-button grid from (x0, y0) to (x, y). */
+	public void drag(int x0, int y0, int x, int y) {
+		View grid = view("layout_grid");
+		touch(grid, MotionEvent.ACTION_DOWN, x0, y0);
+		touch(grid, MotionEvent.ACTION_MOVE, x, y);
+		touch(grid, MotionEvent.ACTION_UP, x, y);
+		settle();
+	}
+
+	private static void touch(View v, int action, int x, int y) {
+		v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
 	}
 
 	public void back() {

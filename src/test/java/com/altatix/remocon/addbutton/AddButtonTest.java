@@ -5,16 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsoluteLayout;
-import android.widget.Gallery;
 
 import com.altatix.bt_ext_vr.R;
 import com.altatix.remocon.DBAdapter;
@@ -27,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddButtonTest {
@@ -35,43 +28,9 @@ public class AddButtonTest {
 	private static final String ETC = "com.altatix.remocon_ch.addbutton.etc.";
 	private Phone phone = Phone.start();
 
-	/** Long-presses gallery item pos and drags the dropped button's centre to (x, y). */
-	private View place(int pos, int x, int y) {
-		Gallery g = (Gallery) phone.view("gallery");
-		g.setSelection(pos);
-		phone.settle();
-		View item = g.getChildAt(pos - g.getFirstVisiblePosition());
-		touch(g, MotionEvent.ACTION_DOWN, item.getLeft() + 10, item.getTop() + 10);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		touch(g, MotionEvent.ACTION_UP, item.getLeft() + 10, item.getTop() + 10);
-		phone.settle();
-		AbsoluteLayout grid = (AbsoluteLayout) phone.view("layout_grid");
-		View b = grid.getChildAt(grid.getChildCount() - 1);
-		drag(24, 24, x, y);
-		return b;
-	}
-
-	private static void touch(View v, int action, int x, int y) {
-		v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
-	}
-
-	private void drag(int x0, int y0, int x, int y) {
-		View grid = phone.view("layout_grid");
-		touch(grid, MotionEvent.ACTION_DOWN, x0, y0);
-		touch(grid, MotionEvent.ACTION_MOVE, x, y);
-		touch(grid, MotionEvent.ACTION_UP, x, y);
-		phone.settle();
-	}
-
 	private void save() {
 		phone.tap("btn_save");
 		phone.dialogButton(BUTTON_POSITIVE);
-	}
-
-	/** Buttons whose id is a drawable id that is also an R.id name. */
-	private void tapDrawable(int id) {
-		phone.front().findViewById(id).performClick();
-		phone.settle();
 	}
 
 	private String pref(String key) {
@@ -84,14 +43,16 @@ public class AddButtonTest {
 		phone.tap("btn_tv");
 		assertTrue(phone.screen().contains("Long-press a button below"));
 		phone.dialogButton(BUTTON_POSITIVE);
-		place(0, 100, 124);
+		phone.place(1, 100, 124);
 	}
 
 	@Test
 	public void placesButtonsAndSavesThem() {
 		placeTvInfo();
-		View power = place(1, 200, 150);
-		drag(200, 150, 5, 150);
+		phone.place(2, 200, 150);
+		AbsoluteLayout grid = (AbsoluteLayout) phone.view("layout_grid");
+		View power = grid.getChildAt(grid.getChildCount() - 1);
+		phone.drag(200, 150, 5, 150);
 		assertNull(power.getParent());
 		save();
 		assertEquals("" + R.drawable.remote_info, pref(TV + "item.key"));
@@ -104,7 +65,7 @@ public class AddButtonTest {
 	public void tapLearnsTheButtonIntoASlot() {
 		placeTvInfo();
 		save();
-		tapDrawable(R.drawable.remote_info);
+		phone.tap("@drawable/remote_info");
 		assertEquals("learn slot=111", phone.module.lastLog());
 		DBAdapter db = new DBAdapter(phone.front());
 		assertEquals(111, db.getIndex((byte) 2, 12, true));
@@ -115,21 +76,20 @@ public class AddButtonTest {
 	public void tvScreenSendsTheLearnedCodes() {
 		phone.tap("btn_tv");
 		placeTvInfo();
-		place(30, 200, 150); // volume block
-		place(29, 150, 250); // set-top box navigation block
+		phone.place(31, 200, 150); // volume block
+		phone.place(30, 150, 250); // set-top box navigation block
 		save();
-		tapDrawable(R.drawable.remote_info);
+		phone.tap("@drawable/remote_info");
 		phone.tap("remote_volup");
 		phone.tap("remote_ok");
 		assertEquals("learn slot=113", phone.module.lastLog());
 		phone.tap("btn_done");
 		assertTrue(phone.front() instanceof TVActivity);
-		((ViewPager) phone.view("pager")).setCurrentItem(2);
-		phone.settle();
+		phone.page(3);
 		View info = phone.front().findViewById(R.drawable.remote_info);
 		assertEquals(76, info.getLeft());
 		assertEquals(100, info.getTop());
-		tapDrawable(R.drawable.remote_info);
+		phone.tap("@drawable/remote_info");
 		assertEquals("emit slot=111 ir#1", phone.module.lastLog());
 		phone.tap("remote_volup");
 		assertEquals("emit slot=112 ir#2", phone.module.lastLog());
@@ -142,14 +102,14 @@ public class AddButtonTest {
 		phone.tap("btn_right");
 		phone.tap("btn_go");
 		phone.dialogButton(BUTTON_POSITIVE);
-		place(0, 100, 124);
+		phone.place(1, 100, 124);
 		save();
-		tapDrawable(R.drawable.remote_info);
+		phone.tap("@drawable/remote_info");
 		assertEquals("learn slot=111", phone.module.lastLog());
 		phone.tap("btn_done");
 		// named as the rename screen (issue 3) stores it
 		Preference.getInstance(phone.front()).setEtcDeviceName("Fan");
-		tapDrawable(R.drawable.remote_info);
+		phone.tap("@drawable/remote_info");
 		assertEquals("emit slot=111 ir#1", phone.module.lastLog());
 		phone.tap("btn_left");
 		assertTrue(phone.screen(), phone.screen().contains("Fan"));
@@ -165,7 +125,7 @@ public class AddButtonTest {
 		placeTvInfo();
 		save();
 		phone.module.clearLog();
-		tapDrawable(R.drawable.remote_info);
+		phone.tap("@drawable/remote_info");
 		assertTrue(phone.screen().contains("No more empty slot"));
 		phone.dialogButton(BUTTON_POSITIVE);
 		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
@@ -179,14 +139,14 @@ public class AddButtonTest {
 		phone.menu("menu_add_button");
 		phone.tap("btn_etc");
 		phone.dialogButton(BUTTON_POSITIVE);
-		place(0, 100, 124);
+		phone.place(1, 100, 124);
 		save();
 		phone.back();
 		save();
 		assertEquals("" + R.drawable.remote_info, pref(ETC + "item.key"));
 		Preference.getInstance(phone.front()).setEtcDeviceName("Fan");
 		phone.back();
-		drag(100, 124, 100, 5);
+		phone.drag(100, 124, 100, 5);
 		save();
 		assertEquals("", pref(ETC + "item.key"));
 		assertEquals("", pref(ETC + "x.key"));

@@ -27,10 +27,7 @@ public class CodeSearchActivityTest {
 	}
 
 	private static void pickBrand(Phone phone, String brand) {
-		ListView list = (ListView) phone.front().findViewById(R.id.list);
-		int pos = brands(phone).getPosition(brand);
-		list.performItemClick(null, pos, pos);
-		phone.settle();
+		phone.row("list", brands(phone).getPosition(brand) + 1);
 	}
 
 	@Test

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import com.altatix.bt_ext_vr.R;
 import com.altatix.remocon.common.Preference;
@@ -34,12 +31,6 @@ public class LampTest {
 		phone.tap("layout_area_1");
 	}
 
-	private void toggleRow(int position) {
-		ListView list = (ListView) phone.view("list");
-		list.performItemClick(list.getChildAt(position), position, position);
-		phone.settle();
-	}
-
 	@Test
 	public void choosingAreasSavesCheckedAndCancelDropsToggles() {
 		phone = Phone.start();
@@ -47,9 +38,9 @@ public class LampTest {
 		pref().setInt("com.altatix.lampcontroller.area.lobby", 2);
 		phone.tap("btn_lamp");
 		phone.tap("btn_right");
-		toggleRow(1); // bedroom on
-		toggleRow(5); // lobby off
-		toggleRow(6); // balcony on
+		phone.row("list", 2); // bedroom on
+		phone.row("list", 6); // lobby off
+		phone.row("list", 7); // balcony on
 		phone.tap("btn_save");
 		pref().getLampCountPreferences();
 		assertEquals(1, pref().countBedroom);
@@ -61,7 +52,7 @@ public class LampTest {
 		assertTrue(screen, screen.contains("Bedroom | Kitchen | Balcony") && !screen.contains("Lobby"));
 
 		phone.tap("btn_right");
-		toggleRow(4); // kitchen off
+		phone.row("list", 5); // kitchen off
 		phone.tap("btn_cancel");
 		pref().getLampCountPreferences();
 		assertEquals(3, pref().countKitchen);
@@ -103,19 +94,15 @@ public class LampTest {
 				Arrays.copyOf(pref().getLampButtonNames(3), 3));
 
 		phone.longPress("btn_lamp_1");
-		typeDone("Desk");
+		phone.type("edit_name", "Desk");
+		phone.done("edit_name");
 		assertTrue(phone.screen(), phone.screen().contains("Desk | Balcony |"));
 
 		phone.longPress("btn_lamp_2");
-		typeDone("");
+		phone.type("edit_name", "");
+		phone.done("edit_name");
 		assertEquals("null", pref().getLampButtonNames(3)[1]);
 		assertTrue(phone.screen(), phone.screen().contains("Desk | Lamp 2 |"));
-	}
-
-	private void typeDone(String text) {
-		phone.type("edit_name", text);
-		((EditText) phone.view("edit_name")).onEditorAction(EditorInfo.IME_ACTION_DONE);
-		phone.settle();
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.support.v4.view.ViewPager;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altatix.bt_ext_vr.R;
@@ -40,13 +39,6 @@ public class RemotesTest {
 		return phone.module.log();
 	}
 
-	private ViewPager page(int position) {
-		ViewPager pager = (ViewPager) phone.view("pager");
-		pager.setCurrentItem(position, false);
-		phone.settle();
-		return pager;
-	}
-
 	private int icon(String name) {
 		return shadowOf(phone.view(name).getBackground()).getCreatedFromResId();
 	}
@@ -70,11 +62,11 @@ public class RemotesTest {
 	public void setTopBoxPlayAndPauseAlternateAndTheIconFollowsTheStoredState() {
 		phone = Phone.start();
 		phone.tap("btn_settopbox");
-		page(2);
+		phone.page(3);
 		assertEquals(asList(key(1, "2C 00")), keys("remote_play"));
 		phone.back();
 		phone.tap("btn_settopbox");
-		page(2);
+		phone.page(3);
 		assertEquals(R.drawable.remote_pause_select, icon("remote_play"));
 		assertEquals(asList(key(1, "2F 00")), keys("remote_play"));
 		assertEquals(R.drawable.remote_dvd_play_select, icon("remote_play"));
@@ -88,7 +80,7 @@ public class RemotesTest {
 		db.close();
 		phone = Phone.start();
 		phone.tap("btn_dvd");
-		page(1);
+		phone.page(2);
 		assertEquals(asList("emit slot=" + slot + " nothing learned", "emit device=4 room=1 dc=00 00 cm=0F 00 00", key(4, "05 00")),
 				keys("remote_menu", "remote_setup", "remote_stop"));
 	}
@@ -106,20 +98,15 @@ public class RemotesTest {
 		String[] screens = { "btn_settopbox", "btn_tv", "btn_dvd" };
 		for (int i = 0; i < screens.length; i++) {
 			phone.tap(screens[i]);
-			int pages = page(0).getAdapter().getCount();
+			phone.page(1);
+			int pages = ((ViewPager) phone.view("pager")).getAdapter().getCount();
 			assertEquals(screens[i], i == 0 ? 4 : 3, pages);
 			for (int p = 1; p < pages; p++) {
-				page(p);
+				phone.page(p + 1);
 			}
 			phone.view("remote_stop"); // the set-top box's last page holds the DVD group too
 			phone.back();
 		}
-	}
-
-	private void toggleRow(int position) {
-		ListView list = (ListView) phone.view("list");
-		list.performItemClick(list.getChildAt(position), position, position);
-		phone.settle();
 	}
 
 	@Test
@@ -127,12 +114,12 @@ public class RemotesTest {
 		phone = Phone.start();
 		phone.tap("btn_curtain");
 		phone.tap("btn_right");
-		toggleRow(4);
-		toggleRow(1);
+		phone.row("list", 5);
+		phone.row("list", 2);
 		phone.tap("btn_save");
 		assertTrue(phone.screen(), phone.screen().contains("| Bedroom | Kitchen"));
 		phone.tap("btn_right");
-		toggleRow(1);
+		phone.row("list", 2);
 		phone.tap("btn_cancel");
 		pref.getLampCountPreferences();
 		assertEquals(asList(0, 1, 0, 0, 1), asList(pref.countLivingroomCurtain, pref.countBedroomCurtain,
