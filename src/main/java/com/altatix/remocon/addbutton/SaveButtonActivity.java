@@ -148,6 +148,7 @@ public class SaveButtonActivity extends BaseActivity {
 				v = new Button(this);
 				v.setId(item);
 				v.setBackgroundResource(item);
+				Utils.showKeyWord((Button) v, item);
 				v.setOnClickListener(mOnButton);
 			}
 

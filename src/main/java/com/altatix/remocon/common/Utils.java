@@ -2,6 +2,9 @@ package com.altatix.remocon.common;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.widget.TextView;
 
 public class Utils {
 
@@ -11,6 +14,13 @@ public class Utils {
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		activity.startActivity(i);
 		activity.finish();
+	}
+
+	/** Writes a placed key's word on it in white: the string named as the key's drawable. */
+	public static void showKeyWord(TextView key, int drawable) {
+		Resources res = key.getResources();
+		key.setText(res.getIdentifier(res.getResourceEntryName(drawable), "string", key.getContext().getPackageName()));
+		key.setTextColor(Color.WHITE);
 	}
 
 	/** Splits a code list such as '3,6,22,25,27' into its codes. */

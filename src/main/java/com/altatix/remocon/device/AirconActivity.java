@@ -17,6 +17,7 @@ import android.widget.ViewFlipper;
 import com.altatix.bt_ext_vr.R;
 import com.altatix.remocon.BaseActivity;
 import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Utils;
 import com.altatix.remocon.controller.DeviceController;
 import com.altatix.remocon.controller.RemoconManager;
 
@@ -329,6 +330,7 @@ public class AirconActivity extends BaseActivity implements RemoconManager.OnApi
 		img.setClickable(isSave);
 		img.setId(id);
 		img.setOnClickListener(mOnAddButton);
+		Utils.showKeyWord(img, id);
 
 		switch (install) {
 			case R.drawable.btn_lastch_disable:

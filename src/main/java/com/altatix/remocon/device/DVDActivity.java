@@ -17,6 +17,7 @@ import android.widget.ViewFlipper;
 import com.altatix.bt_ext_vr.R;
 import com.altatix.remocon.BaseActivity;
 import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Utils;
 import com.altatix.remocon.controller.DeviceController;
 import com.altatix.remocon.controller.RemoconManager;
 
@@ -492,6 +493,7 @@ public class DVDActivity extends BaseActivity implements RemoconManager.OnApiRes
 		// apart.
 		img.setId(id);
 		img.setOnClickListener(mOnAddButton);
+		Utils.showKeyWord(img, id);
 		
 		// Drawables without a case, such as the four composite widgets, leave the button with no
 		// background. initLayoutAddButton never passes those here.

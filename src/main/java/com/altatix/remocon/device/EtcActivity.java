@@ -19,6 +19,7 @@ import com.altatix.bt_ext_vr.R;
 import com.altatix.remocon.BaseActivity;
 import com.altatix.remocon.addbutton.AddButtonActivity;
 import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Utils;
 import com.altatix.remocon.controller.RemoconManager;
 
 public class EtcActivity extends BaseActivity implements RemoconManager.OnApiResponseListener {
@@ -483,6 +484,7 @@ public class EtcActivity extends BaseActivity implements RemoconManager.OnApiRes
 		img.setClickable(is_clicked);
 		img.setId(id);
 		img.setOnClickListener(mOnAddButton);
+		Utils.showKeyWord(img, id);
 
 		switch (drawable) {
 		case R.drawable.btn_lastch_disable: // 21

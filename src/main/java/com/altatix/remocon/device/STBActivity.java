@@ -18,6 +18,7 @@ import com.altatix.bt_ext_vr.R;
 import com.altatix.mareva.TVPowerMacroThread;
 import com.altatix.remocon.BaseActivity;
 import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Utils;
 import com.altatix.remocon.controller.DeviceController;
 import com.altatix.remocon.controller.RemoconManager;
 
@@ -723,6 +724,7 @@ public class STBActivity extends BaseActivity implements RemoconManager.OnApiRes
 		// R.drawable constants instead of R.id ones.
 		img.setId(deviceId);
 		img.setOnClickListener(mOnAddButton);
+		Utils.showKeyWord(img, deviceId);
 
 		switch (akey) {
 

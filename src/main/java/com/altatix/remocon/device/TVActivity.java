@@ -18,6 +18,7 @@ import android.widget.ViewFlipper;
 import com.altatix.bt_ext_vr.R;
 import com.altatix.remocon.BaseActivity;
 import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Utils;
 import com.altatix.remocon.controller.DeviceController;
 import com.altatix.remocon.controller.RemoconManager;
 
@@ -194,6 +195,7 @@ public class TVActivity extends BaseActivity implements RemoconManager.OnApiResp
 		// against R.drawable constants.
 		img.setId(id);
 		img.setOnClickListener(mOnAddButton);
+		Utils.showKeyWord(img, id);
 
 		switch (src) {
 

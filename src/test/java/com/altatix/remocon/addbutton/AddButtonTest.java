@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.view.View;
 import android.widget.AbsoluteLayout;
+import android.widget.Button;
 
 import com.altatix.bt_ext_vr.R;
 import com.altatix.remocon.DBAdapter;
@@ -89,6 +90,7 @@ public class AddButtonTest {
 		View info = phone.front().findViewById(R.drawable.remote_info);
 		assertEquals(76, info.getLeft());
 		assertEquals(100, info.getTop());
+		assertEquals("Info", ((Button) info).getText().toString());
 		phone.tap("@drawable/remote_info");
 		assertEquals("emit slot=111 ir#1", phone.module.lastLog());
 		phone.tap("remote_volup");
