@@ -9,6 +9,7 @@ import com.altatix.bt_ext_vr.R;
 import com.altatix.protocol.P;
 import com.altatix.remocon.BaseActivity;
 import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Utils;
 import com.altatix.remocon.controller.RemoconManager;
 
 /**
@@ -41,16 +42,10 @@ public class AutoScanActivity extends BaseActivity implements RemoconManager.OnA
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.btn_settopbox:
-				selectDevice(v, (byte) 1);
-				break;
 			case R.id.btn_tv:
-				selectDevice(v, (byte) 2);
-				break;
 			case R.id.btn_dvd:
-				selectDevice(v, (byte) 4);
-				break;
 			case R.id.btn_aircon:
-				selectDevice(v, (byte) 7);
+				mDevice = Utils.pickDevice(mActivity, v);
 				break;
 			case R.id.btn_start:
 				send(P.EAR_PMODE_DEVICE_CODE_CMD);
@@ -70,15 +65,6 @@ public class AutoScanActivity extends BaseActivity implements RemoconManager.OnA
 			}
 		}
 	};
-
-	private void selectDevice(View v, byte device) {
-		findViewById(R.id.btn_settopbox).setSelected(false);
-		findViewById(R.id.btn_tv).setSelected(false);
-		findViewById(R.id.btn_dvd).setSelected(false);
-		findViewById(R.id.btn_aircon).setSelected(false);
-		v.setSelected(true);
-		mDevice = device;
-	}
 
 	private void send(byte command) {
 		RemoconManager rm = I.R.getRemoconManagerInstance();

@@ -14,6 +14,7 @@ import com.altatix.protocol.P;
 import com.altatix.remocon.BaseActivity;
 import com.altatix.remocon.DBAdapter;
 import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Utils;
 import com.altatix.remocon.controller.RemoconManager;
 
 /**
@@ -56,16 +57,10 @@ public class CodeSearchActivity extends BaseActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.btn_settopbox:
-				selectDevice(v, (byte) 1);
-				break;
 			case R.id.btn_tv:
-				selectDevice(v, (byte) 2);
-				break;
 			case R.id.btn_dvd:
-				selectDevice(v, (byte) 4);
-				break;
 			case R.id.btn_aircon:
-				selectDevice(v, (byte) 7);
+				selectDevice(Utils.pickDevice(mActivity, v));
 				break;
 			case R.id.btn_next:
 				if (mCodes == null) break;
@@ -81,12 +76,7 @@ public class CodeSearchActivity extends BaseActivity {
 	};
 
 	/** 기기를 고르면 그 기기 테이블의 브랜드 목록을 보여준다. */
-	private void selectDevice(View v, byte device) {
-		findViewById(R.id.btn_settopbox).setSelected(false);
-		findViewById(R.id.btn_tv).setSelected(false);
-		findViewById(R.id.btn_dvd).setSelected(false);
-		findViewById(R.id.btn_aircon).setSelected(false);
-		v.setSelected(true);
+	private void selectDevice(byte device) {
 
 		mDevice = device;
 		mCodes = null;
