@@ -39,8 +39,8 @@ public class BaseActivity extends Activity
 	
 	/**
 	 * This is static, so every activity shares it. Each setTitleBar call rebinds it to the current
-	 * screen's view. Until some setTitleBar call has run, startAnimation and stopAnimation throw
-	 * NullPointerException.
+	 * screen's view, and the screen that owns it lets go of it when destroyed. Until a setTitleBar
+	 * call has run since then, startAnimation and stopAnimation throw NullPointerException.
 	 */
 	private static ImageView mAniView;
 	
@@ -48,6 +48,7 @@ public class BaseActivity extends Activity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mAniView != null && mAniView.getContext() == this) mAniView = null;
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public class DeviceMainActivity extends BaseActivity {
 				// Clears mRemoconManager, so the null check below lets setupProtocols run again.
 				deviceStop();
 
-				if (intent.getAction().equals(
+				if (mBluetoothAdapter != null && intent.getAction().equals(
 						"com.altatix.remocon_ch.device.broad.filter")) {
 					if (!mBluetoothAdapter.isEnabled()) {
 						// If BT is not on, request that it be enabled.
@@ -128,6 +128,8 @@ public class DeviceMainActivity extends BaseActivity {
 	public void onStart() {
 		Log.d(TAG, "onStart()");
 		super.onStart();
+		// Without Bluetooth hardware setBTAdapter has shown its toast; the screen stays unconnected.
+		if (mBluetoothAdapter == null) return;
 		// If BT is not on, request that it be enabled.
 		// setupProtocols() will then be called during onActivityResult
 		if (!mBluetoothAdapter.isEnabled()) {

@@ -14,8 +14,8 @@ import com.altatix.mareva.Voice;
 import com.altatix.remocon.controller.PacketData;
 
 /**
- * Splash screen that starts a frame animation and, two seconds after each resume, replaces itself
- * with DeviceMainActivity.
+ * Splash screen that starts a frame animation and, once it has stayed in front for two seconds
+ * after a resume, replaces itself with DeviceMainActivity.
  */
 public class SplashLogoActivity extends BaseActivity {
 	private final static String TAG = "SplashLogoActivity";
@@ -58,6 +58,8 @@ public class SplashLogoActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// The hand-over is posted again on the next resume.
+		mHandler.removeCallbacksAndMessages(null);
 	}
 	
 	@Override

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.altatix.bt_ext_vr.R;
@@ -18,10 +20,14 @@ import com.altatix.stubs.Phone;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +99,29 @@ public class DeviceMainActivityTest {
 		phone.tap("btn_tv");
 		phone.tap("remote_power");
 		assertEquals("emit device=2 room=0 dc=00 00 cm=01 00 00", phone.module.lastLog());
+	}
+
+	@Test
+	public void theSplashOpensTheMainScreenOnlyAfterTwoSecondsInFront() {
+		ActivityController<SplashLogoActivity> splash = Robolectric.buildActivity(SplashLogoActivity.class).setup();
+		splash.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(shadowOf(app).getNextStartedActivity());
+		splash.resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(DeviceMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void withoutBluetoothTheMainScreenStaysAfterItsToast() {
+		DeviceMainActivity.deviceStop();
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		DeviceMainActivity main = Robolectric.buildActivity(DeviceMainActivity.class).setup().get();
+		assertEquals(app.getString(R.string.Bluetooth_is_not_available), ShadowToast.getTextOfLatestToast());
+		shadowOf(main).clickMenuItem(R.id.menu_bluetooth);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(main.isFinishing());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 }

@@ -353,8 +353,8 @@ public class AddButtonActivity extends BaseActivity implements AdapterView.OnIte
 						Log.v("xxxx", "remove, remain=" + layout_grid.getChildCount());
 					} else {
 						// Lifting the finger inside the area ends the move, and the button stays
-						// where it was last placed.
-						if(event.getAction() == MotionEvent.ACTION_UP) status = 0;
+						// where it was last placed and is no longer selected.
+						if(event.getAction() == MotionEvent.ACTION_UP) { status = 0; selected_item = null; }
 					}
 					
 					// Consuming the event while a button is selected keeps the rest of the gesture

@@ -69,7 +69,7 @@ public class SaveButtonActivity extends BaseActivity {
 	private int[] mGroupButtonCode = {
 			2, 3, 46, 43,
 			45, 48, 19, 17,
-			16, 18, 20, 6,
+			16, 18, 15, 6,
 			9,
 	};
 

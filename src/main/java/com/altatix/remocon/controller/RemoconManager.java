@@ -556,6 +556,8 @@ public class RemoconManager implements OnNetworkListener
 		// ignored.
 		while((nDataLength - nPos)>=7)
 		{
+			// Bytes 0 to 6 hold the reply of this pass: the one before it is dropped first.
+			if (nPos > 0) receivedData = Arrays.copyOfRange(receivedData, 7, receivedData.length);
 			nPos+=7;
 			byte ucRet;                        /**< 처리결과 저장 */
 					
@@ -645,7 +647,7 @@ public class RemoconManager implements OnNetworkListener
 				});
 			}
 			/*시간 초과 응답 수신 */
-			else if((receivedData[3] == 0x00) && (receivedData[4] == 0xFE)) {
+			else if((receivedData[3] == 0x00) && (receivedData[4] == (byte)0xFE)) {
 				ucRet = 6;
 			}
 			/*알 수 없는 메시지 수신*/

@@ -227,13 +227,13 @@ public class AirconActivity extends BaseActivity implements RemoconManager.OnApi
 					temp = (byte) AirconTemp.nextTempNum(mTempKeyList, AirconTemp.getTempIndex()+1);
 					cmd[0] = 3;
 					cmd[1] = temp;
-					viewNumber(mPager.getChildAt(0), temp);
+					viewNumber(mPager, temp);
 					break;
 				case R.id.remote_tempdown:
 					temp = (byte) AirconTemp.nextTempNum(mTempKeyList, AirconTemp.getTempIndex()-1);
 					cmd[0] = 4;
 					cmd[1] = temp;
-					viewNumber(mPager.getChildAt(0), temp);
+					viewNumber(mPager, temp);
 					break;
 				case R.id.remote_windup:
 					cmd[0] = 5;
@@ -731,7 +731,7 @@ public class AirconActivity extends BaseActivity implements RemoconManager.OnApi
 		case R.id.remote_down:
 			Log.d("xxxx", "remote_down");
 			if(I.R.getRemoconManagerInstance() != null){
-				I.R.getRemoconManagerInstance().sendAddButtonCode(dv_target, (byte) 20); 
+				I.R.getRemoconManagerInstance().sendAddButtonCode(dv_target, (byte) 15); 
 			}
 			break;
 		case R.id.remote_volup:

@@ -120,6 +120,9 @@ public class CurtainActivity extends BaseActivity implements RemoconManager.OnAp
 			else if (mCurtainName.equals("kitchen_curtain")) {
 				command[0] = 3;
 			}
+			else if (mCurtainName.equals("balcony_curtain")) {
+				command[0] = 7; // the balcony's room code, P.EAR_CODE_ROOM_BALCONY
+			}
 
 			// command[1]: curtain action
 			switch(v.getId()) {

@@ -717,7 +717,7 @@ public class DVDActivity extends BaseActivity implements RemoconManager.OnApiRes
 				break;
 			case R.id.remote_down:		
 				Log.d("xxxx", "remote_down");
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)20);
+				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)15);
 				break;
 			
 		}

@@ -839,7 +839,7 @@ public class EtcActivity extends BaseActivity implements RemoconManager.OnApiRes
 			Log.d("xxxx", "remote_down");
 			if (I.R.getRemoconManagerInstance() != null)
 				I.R.getRemoconManagerInstance().sendAddButtonCode(device,
-						(byte) 20);
+						(byte) 15);
 			break;
 		case R.id.remote_volup:
 			Log.d("xxxx", "remote_volup");

@@ -1029,7 +1029,7 @@ public class STBActivity extends BaseActivity implements RemoconManager.OnApiRes
 		case R.id.remote_down:
 			Log.d("xxxx", "remote_down");
 			if (I.R.getRemoconManagerInstance() != null) {
-				I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte) 20);
+				I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte) 15);
 			}
 			break;
 		case R.id.remote_volup:

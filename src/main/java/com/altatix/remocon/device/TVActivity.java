@@ -731,7 +731,7 @@ public class TVActivity extends BaseActivity implements RemoconManager.OnApiResp
 		case R.id.remote_down:
 			Log.d("xxxx", "remote_down");
 			if (I.R.getRemoconManagerInstance() != null) {
-				I.R.getRemoconManagerInstance().sendAddButtonCode(addr, (byte)20);
+				I.R.getRemoconManagerInstance().sendAddButtonCode(addr, (byte)15);
 			}
 			break;
 		case R.id.remote_volup:

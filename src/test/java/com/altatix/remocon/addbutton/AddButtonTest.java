@@ -3,10 +3,12 @@ package com.altatix.remocon.addbutton;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.Button;
@@ -97,6 +99,27 @@ public class AddButtonTest {
 		assertEquals("emit slot=112 ir#2", phone.module.lastLog());
 		phone.tap("remote_ok");
 		assertEquals("emit slot=113 ir#3", phone.module.lastLog());
+	}
+
+	@Test
+	public void eachDevicesAddedDownKeyHasItsOwnSlotApartFromPagePlus() {
+		for (String device : new String[] { "btn_settopbox", "btn_tv", "btn_dvd", "btn_aircon", "btn_etc" }) {
+			phone.menu("menu_add_button");
+			phone.tap(device);
+			phone.dialogButton(BUTTON_POSITIVE);
+			phone.place(6, 100, 124); // page plus
+			phone.place(30, 150, 250); // set-top box navigation block
+			save();
+			phone.tap("@drawable/remote_page_plus");
+			String pagePlus = phone.module.lastLog();
+			phone.tap("remote_down");
+			String down = phone.module.lastLog();
+			assertNotEquals(device, pagePlus, down);
+			phone.tap("btn_done");
+			phone.page(((ViewPager) phone.view("pager")).getAdapter().getCount());
+			phone.tap("remote_down");
+			assertTrue(device + ": " + phone.module.lastLog(), phone.module.lastLog().startsWith(down.replace("learn", "emit") + " "));
+		}
 	}
 
 	@Test

@@ -77,6 +77,17 @@ public class RemoconManagerTest {
 	}
 
 	@Test
+	public void eachReplyOfOneReceiveIsParsed() {
+		Phone phone = Phone.start();
+		RemoconManager m = I.R.getRemoconManagerInstance();
+		sent(phone, m.sendFirmwareVersion(listener));
+		responses.clear();
+		m.onReceive(new byte[] { 0, 0x15, 0, 0, 0, 0, 0, 0, 0x06, 0, 0, 0, 0, 0 }, 14);
+		phone.settle();
+		assertEquals(Arrays.asList(false, true), responses);
+	}
+
+	@Test
 	public void nothingIsSentWhenNotConnectedOrTheQueueIsFull() {
 		Phone phone = Phone.start("REMO_R", false);
 		RemoconManager m = I.R.getRemoconManagerInstance();

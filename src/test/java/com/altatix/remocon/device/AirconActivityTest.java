@@ -3,12 +3,15 @@ package com.altatix.remocon.device;
 import static com.altatix.remocon.learning.LearningAirconActivityTest.digits;
 import static org.junit.Assert.assertEquals;
 
+import com.altatix.bt_ext_vr.R;
 import com.altatix.remocon.DBAdapter;
+import com.altatix.remocon.common.Preference;
 import com.altatix.stubs.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AirconActivityTest {
@@ -50,5 +53,18 @@ public class AirconActivityTest {
 		phone.tap("remote_tempup");
 		assertEquals("24", digits(phone));
 		assertEquals("[" + EMIT + "04 12 00, " + EMIT + "03 18 00, " + EMIT + "03 18 00]", phone.module.log().toString());
+	}
+
+	@Test
+	public void withAddedButtonsTheDigitsStillFollowTheTemperature() {
+		Preference pref = Preference.getInstance(RuntimeEnvironment.getApplication());
+		pref.setAddButton("com.altatix.remocon_ch.addbutton.aircon.item.key", "" + R.drawable.remote_power);
+		pref.setAddButton("com.altatix.remocon_ch.addbutton.aircon.x.key", "0");
+		pref.setAddButton("com.altatix.remocon_ch.addbutton.aircon.y.key", "0");
+		Phone phone = Phone.start();
+		phone.tap("btn_aircon");
+		phone.tap("remote_tempup");
+		int up = Integer.parseInt(digits(phone));
+		assertEquals(String.format(EMIT + "03 %02X 00", up), phone.module.lastLog());
 	}
 }
