@@ -611,6 +611,8 @@ public class RemoconManager implements OnNetworkListener
 			/*입력 대기 응답*/
 			else if((receivedData[5]==(byte)0xFF) && (receivedData[6]==(byte)0xFF)) {
 				ucRet = 3;
+				// Stored before the callback that shows it is posted, so the screen reads this count.
+				autoScanCount = ((receivedData[2] & 0xFF) << 8) | (receivedData[3] & 0xFF);
 				I.S.play(0);
 				mHandler.post(new Runnable() {				
 					@Override
