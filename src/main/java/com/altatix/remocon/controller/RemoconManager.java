@@ -611,6 +611,7 @@ public class RemoconManager implements OnNetworkListener
 			/*입력 대기 응답*/
 			else if((receivedData[5]==(byte)0xFF) && (receivedData[6]==(byte)0xFF)) {
 				ucRet = 3;
+				// Bytes 2 and 3 form the count, high byte first. Example: 0x01 and 0x02 give 258.
 				// Stored before the callback that shows it is posted, so the screen reads this count.
 				autoScanCount = ((receivedData[2] & 0xFF) << 8) | (receivedData[3] & 0xFF);
 				I.S.play(0);
@@ -660,9 +661,7 @@ public class RemoconManager implements OnNetworkListener
 			int nValue = 0;
 
 			if(ucRet==3) {                  /* auto scan count */
-				// Bytes 2 and 3 form the count, high byte first. Example: 0x01 and 0x02 give 258.
-				nValue = (((receivedData[2] & 0xFF) << 8) | (receivedData[3] & 0xFF));
-				autoScanCount = nValue;
+				nValue = autoScanCount;
 			}
 			else if((ucRet==1) || (ucRet==2)) {
 				if(g_nPmodeStatus == -128L)
