@@ -132,7 +132,7 @@ public class AddButtonTest {
 		phone.tap("@drawable/remote_info");
 		assertEquals("learn slot=111", phone.module.lastLog());
 		phone.tap("btn_done");
-		// named as the rename screen (issue 3) stores it
+		// named as the rename screen stores it
 		Preference.getInstance(phone.front()).setEtcDeviceName("Fan");
 		phone.tap("@drawable/remote_info");
 		assertEquals("emit slot=111 ir#1", phone.module.lastLog());
