@@ -87,7 +87,7 @@ public class RemoconManager implements OnNetworkListener
 	 */
 	private synchronized int sendUpdateRawData(int trsId, byte[] fwData, int dataLength)
 	{
-		if (mNetClient.getState() != 2) { /* 연결 상태 */
+		if (mNetClient.getState() != BluetoothControl.STATE_CONNECTED) { /* 연결 상태 */
 			Log.e(TAG, "[RemoconManager] Bluetooth was not connected!!!!!");						
 		} else {			
 			final int MAX_QUEUE_COUNT = 5;
@@ -164,7 +164,7 @@ public class RemoconManager implements OnNetworkListener
     	
     	// State 2 is the only state in which a frame is written. When not connected, or when 5 or
     	// more frames are already queued, nothing is sent and 0 is returned.
-    	if (mNetClient.getState() != 2) { /* 연결 상태 */
+    	if (mNetClient.getState() != BluetoothControl.STATE_CONNECTED) { /* 연결 상태 */
 			Log.e(TAG, "[RemoconManager] Bluetooth was not connected!!!!!");						
 		} else {
 			final int MAX_QUEUE_COUNT = 5;
