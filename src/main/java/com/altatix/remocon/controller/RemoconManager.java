@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.altatix.protocol.EAR;
+import com.altatix.protocol.P;
 import com.altatix.remocon.DBAdapter;
 import com.altatix.remocon.common.I;
 
@@ -438,11 +439,11 @@ public class RemoconManager implements OnNetworkListener
 		byte[] DataCM = DeviceController.getCommandByteArray();
 		byte[] DataDC = DeviceController.getDCByteArray();
 
-		DataDC[1] = (byte)0x01;
+		DataDC[1] = P.EAR_PMODE_DEVICE_CODE_2;
 		// CM1 0x41 is the value that onReceive matches in byte 4 to recognise the version reply.
-		DataCM[0] = (byte)0x41;
+		DataCM[0] = P.EAR_CODE_PMODE_GET_VERSION;
 
-		byte[] bData = EAR.sendPacket((byte)0xE0, (byte)0x50,DataDC[0],DataDC[1],DataCM[0],DataCM[1],DataCM[2]);
+		byte[] bData = EAR.sendPacket((byte)0xE0, P.EAR_DEVICE_PMODE,DataDC[0],DataDC[1],DataCM[0],DataCM[1],DataCM[2]);
 		return bData == null ? -100 : send(bData, bData.length, false);		
 	}
 
@@ -455,13 +456,13 @@ public class RemoconManager implements OnNetworkListener
 		byte[] DataCM = DeviceController.getCommandByteArray();
 		byte[] DataDC = DeviceController.getDCByteArray();
 
-		DataDC[0] = (byte)0x00;
-		DataDC[1] = (byte)0x01;
+		DataDC[0] = P.EAR_PMODE_DEVICE_CODE_1;
+		DataDC[1] = P.EAR_PMODE_DEVICE_CODE_2;
 		// CM1 0x51 is the same command byte that sendUpdateRawData places at CM3 for each data
 		// frame.
-		DataCM[0] = (byte)0x51;
+		DataCM[0] = P.EAR_CODE_PMODE_UPDATE_START;
 
-		byte[] bData = EAR.sendPacket((byte)0x00, (byte)0x50,DataDC[0],DataDC[1],DataCM[0],DataCM[1],DataCM[2]);
+		byte[] bData = EAR.sendPacket((byte)0x00, P.EAR_DEVICE_PMODE,DataDC[0],DataDC[1],DataCM[0],DataCM[1],DataCM[2]);
 		return bData == null ? -100 : send(bData, bData.length, false);
 	}
 		
