@@ -563,7 +563,7 @@ public class RemoconManager implements OnNetworkListener
 			byte ucRet;                        /**< 처리결과 저장 */
 					
 			/*ACK응답인지 검사*/
-			if(receivedData[1]==0x06)
+			if(receivedData[1]==P.EAR_RSP_DEVICE_CODE_ACK)
 			{
 				ucRet = 1;
 				mHandler.post(new Runnable() {					
@@ -586,7 +586,7 @@ public class RemoconManager implements OnNetworkListener
 				}
 			}
 			/*NAK 응답인지 검사*/
-			else if(receivedData[1]==0x15)
+			else if(receivedData[1]==P.EAR_RSP_DEVICE_CODE_NAK)
 			{
 				ucRet = 2;
 				mHandler.post(new Runnable() {					
@@ -602,11 +602,11 @@ public class RemoconManager implements OnNetworkListener
 				if (mNetClient != null) {
 					mNetClient.notifyAckEvent();
 				}
-			} else if (receivedData[1] == (byte)0xFF) {
+			} else if (receivedData[1] == P.EAR_DEVICE_ERROR) {
 				ucRet = 8;
 			}
 			/*알 수 없는 메시지 수신*/
-			else if(receivedData[1] != 0x50) {
+			else if(receivedData[1] != P.EAR_DEVICE_PMODE) {
 				ucRet = -1;
 			}
 			/*입력 대기 응답*/
@@ -624,7 +624,7 @@ public class RemoconManager implements OnNetworkListener
 				});
 			}
 			/*프로젝트 버전*/
-			else if((receivedData[1]==0x50) && (receivedData[4]==0x41)) {
+			else if((receivedData[1]==P.EAR_DEVICE_PMODE) && (receivedData[4]==P.EAR_CODE_PMODE_GET_VERSION)) {
 				final byte device = receivedData[0];
 				final byte ucProjectVersionYear = receivedData[5];
 				final byte ucProjectVersionNum = receivedData[6];
@@ -638,7 +638,7 @@ public class RemoconManager implements OnNetworkListener
 				});
 			}
 			/*학습 입력 대기응답인지 검사*/
-			else if(receivedData[3]==0x02) {
+			else if(receivedData[3]==P.EAR_PMODE_RECV_INPUT) {
 				ucRet = 5;
 				I.S.play(0);
 				mHandler.post(new Runnable() {				
@@ -651,7 +651,7 @@ public class RemoconManager implements OnNetworkListener
 				});
 			}
 			/*시간 초과 응답 수신 */
-			else if((receivedData[3] == 0x00) && (receivedData[4] == (byte)0xFE)) {
+			else if((receivedData[3] == 0x00) && (receivedData[4] == P.EAR_PMODE_INPUT_TIME_OVER)) {
 				ucRet = 6;
 			}
 			/*알 수 없는 메시지 수신*/
@@ -673,7 +673,7 @@ public class RemoconManager implements OnNetworkListener
 			}
 			else if(ucRet == 8) {         /* MODULE_ERR */
 				// 0xAE maps to -102. Any other code is passed on as the signed byte value.
-				if(receivedData[2]==(byte)0xAE)
+				if(receivedData[2]==P.EAR_RSP_DEVICE_CODE_DISCONNECTED)
 					nValue = -102;      /* EAR_RET_DEVICE_DISCONNECTED */
 				else
 					nValue = receivedData[2];
