@@ -269,7 +269,7 @@ public class RemoconManager implements OnNetworkListener
 		}
 		
 		switch ((byte)g_nPmodeStatus) {
-		case 0:
+		case P.EAR_STATUS_PMODE_NONE:
 			Log.d(TAG, "g_nPmodeStatus= EAR_STATUS_PMODE_NONE");
 			break;
 		default:
@@ -665,10 +665,10 @@ public class RemoconManager implements OnNetworkListener
 				nValue = autoScanCount;
 			}
 			else if((ucRet==1) || (ucRet==2)) {
-				if(g_nPmodeStatus == -128L)
+				if(g_nPmodeStatus == P.EAR_STATUS_PMODE_UPDATE)
 					nValue = 16;            /* EAR_UPDATE_PROCESSING */
 				
-				else if(g_nPmodeStatus == -127L)
+				else if(g_nPmodeStatus == P.EAR_STATUS_PMODE_UPDATE_FINISH)
 					nValue = 17;            /* EAR_UPDATE_FINISH */
 			}
 			else if(ucRet == 8) {         /* MODULE_ERR */
@@ -680,18 +680,18 @@ public class RemoconManager implements OnNetworkListener
 			}
             
 			if((ucRet==1) || (ucRet==2)) {
-				if((g_nPmodeStatus == 48L) || 
-					(g_nPmodeStatus == 64L) ||
-					(g_nPmodeStatus == 80L) ||
-					(g_nPmodeStatus == 96L) ||
-					(g_nPmodeStatus == -126L)) {
+				if((g_nPmodeStatus == P.EAR_STATUS_PMODE_CODE_SEARCH) || 
+					(g_nPmodeStatus == P.EAR_STATUS_PMODE_AUTO_SCAN) ||
+					(g_nPmodeStatus == P.EAR_STATUS_PMODE_LEARNING) ||
+					(g_nPmodeStatus == P.EAR_STATUS_PMODE_DELETE) ||
+					(g_nPmodeStatus == P.EAR_STATUS_PMODE_UPDATE_VERSION)) {
 					g_nPmodeStatus = 0;
 				}
-				else if((g_nPmodeStatus == -128L)) {
+				else if((g_nPmodeStatus == P.EAR_STATUS_PMODE_UPDATE)) {
 					if(ucRet==2)
 						g_nPmodeStatus = 0;
 				}
-				else if((g_nPmodeStatus == -127L)) {
+				else if((g_nPmodeStatus == P.EAR_STATUS_PMODE_UPDATE_FINISH)) {
 					g_nPmodeStatus = 0;
 				}
 			}
