@@ -248,7 +248,7 @@ public class RemoconManager implements OnNetworkListener
 			Log.d(TAG, "ucRet= EAR_RECV_UNKNOWN_MSG");
 			break;
 			default:
-				Log.d(TAG, "ucRet= " + (int) ucRet);
+				Log.d(TAG, "ucRet= " + ucRet);
 				break;
 		}
 		
@@ -469,12 +469,10 @@ public class RemoconManager implements OnNetworkListener
 	public int sendFwData(int nTrsId, byte[] fwData, int dataLength, final OnApiResponseListener listener)
 	{
 		mListener = listener;
-		int nRet = 0;
 
 		// Returns 1 once the frame is queued. It returns 0 when not connected, when the queue is
 		// full, or when fwData is empty.
-		nRet = sendUpdateRawData(nTrsId, fwData, dataLength);
-		return nRet;
+		return sendUpdateRawData(nTrsId, fwData, dataLength);
 	}
 	
 	/**
