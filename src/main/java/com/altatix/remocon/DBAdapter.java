@@ -118,9 +118,7 @@ public class DBAdapter {
 		}
 		
 		// Throws NumberFormatException if the idx text is not an integer.
-		int re = Integer.parseInt(idx); 
-				
-		return re;
+		return Integer.parseInt(idx);
 	}
 	
 	/** Get the first unused index from _USER Table, or 0 if none is left */
@@ -166,7 +164,7 @@ public class DBAdapter {
 				values.put("is_add", isAddButton ? 1 : 0);
 				// Claims the slot by filling its existing row; rows are never inserted, so the
 				// number of slots is fixed by the seed data.
-				long l = mDB.update("_USER", values, "idx=?", new String[] { idx + "" } );
+				mDB.update("_USER", values, "idx=?", new String[] { idx + "" } );
 				re = idx;
 			}
 		}
