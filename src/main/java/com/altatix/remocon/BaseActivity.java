@@ -301,7 +301,7 @@ public class BaseActivity extends Activity
 		animationControl(false);
 	}
 
-	public static void animationControl( final boolean doItNow) 
+	public static void animationControl( final boolean start) 
 	{
 		// The animated background is reset each call, so the stop branch always stops a fresh
 		// drawable before swapping in the static headline.
@@ -317,7 +317,7 @@ public class BaseActivity extends Activity
 				{
 					AnimationDrawable frameAnimation = (AnimationDrawable) mAniView.getBackground();
 					
-					if(doItNow){
+					if(start){
 						// A running animation is not restarted.
 						if(!frameAnimation.isRunning())
 							frameAnimation.start();    
