@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.altatix.protocol.EAR;
+import com.altatix.protocol.P;
 import com.altatix.remocon.DBAdapter;
 import com.altatix.remocon.common.I;
 
@@ -87,7 +88,7 @@ public class RemoconManager implements OnNetworkListener
 	 */
 	private synchronized int sendUpdateRawData(int trsId, byte[] fwData, int dataLength)
 	{
-		if (mNetClient.getState() != 2) { /* 연결 상태 */
+		if (mNetClient.getState() != BluetoothControl.STATE_CONNECTED) { /* 연결 상태 */
 			Log.e(TAG, "[RemoconManager] Bluetooth was not connected!!!!!");						
 		} else {			
 			final int MAX_QUEUE_COUNT = 5;
@@ -164,7 +165,7 @@ public class RemoconManager implements OnNetworkListener
     	
     	// State 2 is the only state in which a frame is written. When not connected, or when 5 or
     	// more frames are already queued, nothing is sent and 0 is returned.
-    	if (mNetClient.getState() != 2) { /* 연결 상태 */
+    	if (mNetClient.getState() != BluetoothControl.STATE_CONNECTED) { /* 연결 상태 */
 			Log.e(TAG, "[RemoconManager] Bluetooth was not connected!!!!!");						
 		} else {
 			final int MAX_QUEUE_COUNT = 5;
@@ -247,7 +248,7 @@ public class RemoconManager implements OnNetworkListener
 			Log.d(TAG, "ucRet= EAR_RECV_UNKNOWN_MSG");
 			break;
 			default:
-				Log.d(TAG, "ucRet= " + (int) ucRet);
+				Log.d(TAG, "ucRet= " + ucRet);
 				break;
 		}
 		
@@ -268,7 +269,7 @@ public class RemoconManager implements OnNetworkListener
 		}
 		
 		switch ((byte)g_nPmodeStatus) {
-		case 0:
+		case P.EAR_STATUS_PMODE_NONE:
 			Log.d(TAG, "g_nPmodeStatus= EAR_STATUS_PMODE_NONE");
 			break;
 		default:
@@ -438,11 +439,11 @@ public class RemoconManager implements OnNetworkListener
 		byte[] DataCM = DeviceController.getCommandByteArray();
 		byte[] DataDC = DeviceController.getDCByteArray();
 
-		DataDC[1] = (byte)0x01;
+		DataDC[1] = P.EAR_PMODE_DEVICE_CODE_2;
 		// CM1 0x41 is the value that onReceive matches in byte 4 to recognise the version reply.
-		DataCM[0] = (byte)0x41;
+		DataCM[0] = P.EAR_CODE_PMODE_GET_VERSION;
 
-		byte[] bData = EAR.sendPacket((byte)0xE0, (byte)0x50,DataDC[0],DataDC[1],DataCM[0],DataCM[1],DataCM[2]);
+		byte[] bData = EAR.sendPacket((byte)0xE0, P.EAR_DEVICE_PMODE,DataDC[0],DataDC[1],DataCM[0],DataCM[1],DataCM[2]);
 		return bData == null ? -100 : send(bData, bData.length, false);		
 	}
 
@@ -455,25 +456,23 @@ public class RemoconManager implements OnNetworkListener
 		byte[] DataCM = DeviceController.getCommandByteArray();
 		byte[] DataDC = DeviceController.getDCByteArray();
 
-		DataDC[0] = (byte)0x00;
-		DataDC[1] = (byte)0x01;
+		DataDC[0] = P.EAR_PMODE_DEVICE_CODE_1;
+		DataDC[1] = P.EAR_PMODE_DEVICE_CODE_2;
 		// CM1 0x51 is the same command byte that sendUpdateRawData places at CM3 for each data
 		// frame.
-		DataCM[0] = (byte)0x51;
+		DataCM[0] = P.EAR_CODE_PMODE_UPDATE_START;
 
-		byte[] bData = EAR.sendPacket((byte)0x00, (byte)0x50,DataDC[0],DataDC[1],DataCM[0],DataCM[1],DataCM[2]);
+		byte[] bData = EAR.sendPacket((byte)0x00, P.EAR_DEVICE_PMODE,DataDC[0],DataDC[1],DataCM[0],DataCM[1],DataCM[2]);
 		return bData == null ? -100 : send(bData, bData.length, false);
 	}
 		
 	public int sendFwData(int nTrsId, byte[] fwData, int dataLength, final OnApiResponseListener listener)
 	{
 		mListener = listener;
-		int nRet = 0;
 
 		// Returns 1 once the frame is queued. It returns 0 when not connected, when the queue is
 		// full, or when fwData is empty.
-		nRet = sendUpdateRawData(nTrsId, fwData, dataLength);
-		return nRet;
+		return sendUpdateRawData(nTrsId, fwData, dataLength);
 	}
 	
 	/**
@@ -562,7 +561,7 @@ public class RemoconManager implements OnNetworkListener
 			byte ucRet;                        /**< 처리결과 저장 */
 					
 			/*ACK응답인지 검사*/
-			if(receivedData[1]==0x06)
+			if(receivedData[1]==P.EAR_RSP_DEVICE_CODE_ACK)
 			{
 				ucRet = 1;
 				mHandler.post(new Runnable() {					
@@ -585,7 +584,7 @@ public class RemoconManager implements OnNetworkListener
 				}
 			}
 			/*NAK 응답인지 검사*/
-			else if(receivedData[1]==0x15)
+			else if(receivedData[1]==P.EAR_RSP_DEVICE_CODE_NAK)
 			{
 				ucRet = 2;
 				mHandler.post(new Runnable() {					
@@ -601,11 +600,11 @@ public class RemoconManager implements OnNetworkListener
 				if (mNetClient != null) {
 					mNetClient.notifyAckEvent();
 				}
-			} else if (receivedData[1] == (byte)0xFF) {
+			} else if (receivedData[1] == P.EAR_DEVICE_ERROR) {
 				ucRet = 8;
 			}
 			/*알 수 없는 메시지 수신*/
-			else if(receivedData[1] != 0x50) {
+			else if(receivedData[1] != P.EAR_DEVICE_PMODE) {
 				ucRet = -1;
 			}
 			/*입력 대기 응답*/
@@ -623,7 +622,7 @@ public class RemoconManager implements OnNetworkListener
 				});
 			}
 			/*프로젝트 버전*/
-			else if((receivedData[1]==0x50) && (receivedData[4]==0x41)) {
+			else if((receivedData[1]==P.EAR_DEVICE_PMODE) && (receivedData[4]==P.EAR_CODE_PMODE_GET_VERSION)) {
 				final byte device = receivedData[0];
 				final byte ucProjectVersionYear = receivedData[5];
 				final byte ucProjectVersionNum = receivedData[6];
@@ -637,7 +636,7 @@ public class RemoconManager implements OnNetworkListener
 				});
 			}
 			/*학습 입력 대기응답인지 검사*/
-			else if(receivedData[3]==0x02) {
+			else if(receivedData[3]==P.EAR_PMODE_RECV_INPUT) {
 				ucRet = 5;
 				I.S.play(0);
 				mHandler.post(new Runnable() {				
@@ -650,7 +649,7 @@ public class RemoconManager implements OnNetworkListener
 				});
 			}
 			/*시간 초과 응답 수신 */
-			else if((receivedData[3] == 0x00) && (receivedData[4] == (byte)0xFE)) {
+			else if((receivedData[3] == 0x00) && (receivedData[4] == P.EAR_PMODE_INPUT_TIME_OVER)) {
 				ucRet = 6;
 			}
 			/*알 수 없는 메시지 수신*/
@@ -664,33 +663,33 @@ public class RemoconManager implements OnNetworkListener
 				nValue = autoScanCount;
 			}
 			else if((ucRet==1) || (ucRet==2)) {
-				if(g_nPmodeStatus == -128L)
+				if(g_nPmodeStatus == P.EAR_STATUS_PMODE_UPDATE)
 					nValue = 16;            /* EAR_UPDATE_PROCESSING */
 				
-				else if(g_nPmodeStatus == -127L)
+				else if(g_nPmodeStatus == P.EAR_STATUS_PMODE_UPDATE_FINISH)
 					nValue = 17;            /* EAR_UPDATE_FINISH */
 			}
 			else if(ucRet == 8) {         /* MODULE_ERR */
 				// 0xAE maps to -102. Any other code is passed on as the signed byte value.
-				if(receivedData[2]==(byte)0xAE)
+				if(receivedData[2]==P.EAR_RSP_DEVICE_CODE_DISCONNECTED)
 					nValue = -102;      /* EAR_RET_DEVICE_DISCONNECTED */
 				else
 					nValue = receivedData[2];
 			}
             
 			if((ucRet==1) || (ucRet==2)) {
-				if((g_nPmodeStatus == 48L) || 
-					(g_nPmodeStatus == 64L) ||
-					(g_nPmodeStatus == 80L) ||
-					(g_nPmodeStatus == 96L) ||
-					(g_nPmodeStatus == -126L)) {
+				if((g_nPmodeStatus == P.EAR_STATUS_PMODE_CODE_SEARCH) || 
+					(g_nPmodeStatus == P.EAR_STATUS_PMODE_AUTO_SCAN) ||
+					(g_nPmodeStatus == P.EAR_STATUS_PMODE_LEARNING) ||
+					(g_nPmodeStatus == P.EAR_STATUS_PMODE_DELETE) ||
+					(g_nPmodeStatus == P.EAR_STATUS_PMODE_UPDATE_VERSION)) {
 					g_nPmodeStatus = 0;
 				}
-				else if((g_nPmodeStatus == -128L)) {
+				else if((g_nPmodeStatus == P.EAR_STATUS_PMODE_UPDATE)) {
 					if(ucRet==2)
 						g_nPmodeStatus = 0;
 				}
-				else if((g_nPmodeStatus == -127L)) {
+				else if((g_nPmodeStatus == P.EAR_STATUS_PMODE_UPDATE_FINISH)) {
 					g_nPmodeStatus = 0;
 				}
 			}
