@@ -216,7 +216,7 @@ public class DVDActivity extends BaseActivity implements RemoconManager.OnApiRes
 	 * This screen does not react to learning or response callbacks.
 	 */
 	@Override
-	public void onLearningReceived(byte device, byte mKeyVal, byte learnCounter, boolean isFirstInput) {}
+	public void onLearningReceived(byte device, byte keyVal, byte learnCounter, boolean isFirstInput) {}
 
 	@Override
 	public void onResponseReceived(boolean isAck) {}
@@ -482,13 +482,13 @@ public class DVDActivity extends BaseActivity implements RemoconManager.OnApiRes
 	
 	/**
 	 * Places one added button at absolute position x, y on layout_bg. The drawable argument is the
-	 * disabled variant from mDeviceDisable. flag controls whether the button is clickable.
+	 * disabled variant from mDeviceDisable. enable controls whether the button is clickable.
 	 */
-	private void addView(View pager_view, int drawable, int id, int x, int y, boolean flag) {
+	private void addView(View pager_view, int drawable, int id, int x, int y, boolean enable) {
 		AbsoluteLayout layout_bg = (AbsoluteLayout) pager_view.findViewById(R.id.layout_bg); 
 		
 		Button img = new Button(this);
-		img.setClickable(flag);
+		img.setClickable(enable);
 		// The view id is the drawable id from mDevice. mOnAddButton relies on this to tell buttons
 		// apart.
 		img.setId(id);
@@ -543,55 +543,55 @@ public class DVDActivity extends BaseActivity implements RemoconManager.OnApiRes
 		// Fixed to the DVD type, so only the DVD branch below is taken. Both click handlers read
 		// this field for their device byte.
 		device_type = getString(R.string.dvd); 
-	    String s3 = "";
-	    String s4 = "";
-	    String s5 = "";
+	    String savedItems = "";
+	    String savedX = "";
+	    String savedY = "";
 	    
 	    if(device_type.equals(getString(R.string.settop_box)))
 	    {
-    		s3 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.stb.item.key");
-    	    s4 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.stb.x.key");
-    	    s5 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.stb.y.key");
-    	    Log.v("xxxx", "settopbox: s1="+s3);
+    		savedItems = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.stb.item.key");
+    	    savedX = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.stb.x.key");
+    	    savedY = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.stb.y.key");
+    	    Log.v("xxxx", "settopbox: s1="+savedItems);
     	    
     	}else if(device_type.equals(getString(R.string.tv)))
     	{
-    		s3 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.tv.item.key");
-    	    s4 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.tv.x.key");
-    	    s5 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.tv.y.key");
-    	    Log.v("xxxx", "tv: s1="+s3);
+    		savedItems = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.tv.item.key");
+    	    savedX = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.tv.x.key");
+    	    savedY = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.tv.y.key");
+    	    Log.v("xxxx", "tv: s1="+savedItems);
     	    
     	}else if(device_type.equals(getString(R.string.dvd)))
     	{
-    		s3 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.dvd.item.key");
-    	    s4 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.dvd.x.key");
-    	    s5 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.dvd.y.key");
-    	    Log.v("xxxx", "dvd: s1="+s3);
+    		savedItems = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.dvd.item.key");
+    	    savedX = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.dvd.x.key");
+    	    savedY = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.dvd.y.key");
+    	    Log.v("xxxx", "dvd: s1="+savedItems);
     	    
     	}else if(device_type.equals(getString(R.string.aircon)))
     	{
-    		s3 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.aircon.item.key");
-    	    s4 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.aircon.x.key");
-    	    s5 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.aircon.y.key");
-    	    Log.v("xxxx", "aircon: s1="+s3);
+    		savedItems = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.aircon.item.key");
+    	    savedX = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.aircon.x.key");
+    	    savedY = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.aircon.y.key");
+    	    Log.v("xxxx", "aircon: s1="+savedItems);
     	}
 	    
 	    // Each list needs a number at every index used. A non-numeric entry throws
 	    // NumberFormatException, and an x or y list shorter than the item list throws
 	    // ArrayIndexOutOfBoundsException.
-	    String a1[] = s3.split(",");
-	    String a2[] = s4.split(",");
-	    String a3[] = s5.split(",");
+	    String items[] = savedItems.split(",");
+	    String x[] = savedX.split(",");
+	    String y[] = savedY.split(",");
 	    
 	    // First pass: single buttons only. Each saved id is looked up in mDevice to find its index
 	    // in mDeviceDisable.
-	    for(int i=0; i<a1.length; i++) {
+	    for(int i=0; i<items.length; i++) {
 	    	for(int j=0; j<mDevice.length; j++) {
-    			if(Integer.parseInt(a1[i])==mDevice[j].intValue()) {
+    			if(Integer.parseInt(items[i])==mDevice[j].intValue()) {
 					// The four composite widgets stop the inner search here. The second pass adds
 					// them as whole inflated layouts.
 					if(mDevice[j].intValue()==R.drawable.ad_settop_navi || mDevice[j].intValue()==R.drawable.ad_vol || mDevice[j].intValue()==R.drawable.ad_ch || mDevice[j].intValue()==R.drawable.ad_dvd_navi) break;
-					else addView(pager_view, mDeviceDisable[j], Integer.parseInt(a1[i]), Integer.parseInt(a2[i]), Integer.parseInt(a3[i]), true);
+					else addView(pager_view, mDeviceDisable[j], Integer.parseInt(items[i]), Integer.parseInt(x[i]), Integer.parseInt(y[i]), true);
 				}
     		}
     	}
@@ -600,30 +600,30 @@ public class DVDActivity extends BaseActivity implements RemoconManager.OnApiRes
 	    
 		// Second pass: composite widgets, placed at their saved x and y. Ids that are not
 		// composite widgets fall through without adding anything.
-		for(int i=0; i<a1.length; i++) {
-			switch(Integer.parseInt(a1[i])) {
+		for(int i=0; i<items.length; i++) {
+			switch(Integer.parseInt(items[i])) {
 				case R.drawable.ad_vol:
-					View v1 = AbsoluteLayout.inflate(this, R.layout.ad_vol_device, null);
-					layout_bg.addView(v1, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, Integer.parseInt(a2[i]), Integer.parseInt(a3[i])));
+					View volView = AbsoluteLayout.inflate(this, R.layout.ad_vol_device, null);
+					layout_bg.addView(volView, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, Integer.parseInt(x[i]), Integer.parseInt(y[i])));
 					break;
 				case R.drawable.ad_ch:
-					View v3 = AbsoluteLayout.inflate(this, R.layout.ad_ch_device, null);
-					layout_bg.addView(v3, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, Integer.parseInt(a2[i]), Integer.parseInt(a3[i])));
+					View chView = AbsoluteLayout.inflate(this, R.layout.ad_ch_device, null);
+					layout_bg.addView(chView, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, Integer.parseInt(x[i]), Integer.parseInt(y[i])));
 					break;
 				case R.drawable.ad_dvd_navi:
-					View v5 = AbsoluteLayout.inflate(this, R.layout.ad_dvd_navi_device, null);
-					layout_bg.addView(v5, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, Integer.parseInt(a2[i]), Integer.parseInt(a3[i])));
+					View dvdNaviView = AbsoluteLayout.inflate(this, R.layout.ad_dvd_navi_device, null);
+					layout_bg.addView(dvdNaviView, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, Integer.parseInt(x[i]), Integer.parseInt(y[i])));
 					// The play key inside the composite DVD widget gets the same play/pause icon
 					// rule as page 0.
-					Button v7 = (Button)v5.findViewById(R.id.remote_play);
+					Button play = (Button)dvdNaviView.findViewById(R.id.remote_play);
 					
-					if(!mConfig.isPlayDVD())		v7.setBackgroundResource(R.drawable.remote_dvd_play_select);
-					else											v7.setBackgroundResource(R.drawable.remote_pause_select);
+					if(!mConfig.isPlayDVD())		play.setBackgroundResource(R.drawable.remote_dvd_play_select);
+					else											play.setBackgroundResource(R.drawable.remote_pause_select);
 					
 					break;
 				case R.drawable.ad_settop_navi:
-					View v6 = AbsoluteLayout.inflate(this, R.layout.ad_settopbox_navi_device, null);
-					layout_bg.addView(v6, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, Integer.parseInt(a2[i]), Integer.parseInt(a3[i])));
+					View settopNaviView = AbsoluteLayout.inflate(this, R.layout.ad_settopbox_navi_device, null);
+					layout_bg.addView(settopNaviView, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, Integer.parseInt(x[i]), Integer.parseInt(y[i])));
 					break;
 			}
 		} 
