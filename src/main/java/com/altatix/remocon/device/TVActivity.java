@@ -51,11 +51,11 @@ public class TVActivity extends BaseActivity implements RemoconManager.OnApiResp
 	}
 
 	@Override
-	public void onLearningReceived(byte mDeviceInfoVal, byte mKeyVal, byte nHex_toggleBitData, boolean mDataVal) {
+	public void onLearningReceived(byte device, byte keyVal, byte learnCounter, boolean isFirstInput) {
 	}
 
 	@Override
-	public void onResponseReceived(boolean mFlag) {
+	public void onResponseReceived(boolean isAck) {
 	}
 
 	/**
@@ -385,27 +385,27 @@ public class TVActivity extends BaseActivity implements RemoconManager.OnApiResp
 			switch (Integer.parseInt(items[i])) {
 
 			case R.drawable.ad_vol:
-				View view1 = AbsoluteLayout.inflate(this, R.layout.ad_vol_device, null);
-				layout_bg.addView(view1,
+				View volView = AbsoluteLayout.inflate(this, R.layout.ad_vol_device, null);
+				layout_bg.addView(volView,
 						new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Integer.parseInt(x[i]), Integer.parseInt(y[i])));
 				break;
 			case R.drawable.ad_ch:
-				View view2 = AbsoluteLayout.inflate(this, R.layout.ad_ch_device, null);
-				layout_bg.addView(view2,
+				View chView = AbsoluteLayout.inflate(this, R.layout.ad_ch_device, null);
+				layout_bg.addView(chView,
 						new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Integer.parseInt(x[i]), Integer.parseInt(y[i])));
 				break;
 			case R.drawable.ad_settop_navi:
-				View view3 = AbsoluteLayout.inflate(this, R.layout.ad_settopbox_navi_device, null);
-				layout_bg.addView(view3,
+				View settopNaviView = AbsoluteLayout.inflate(this, R.layout.ad_settopbox_navi_device, null);
+				layout_bg.addView(settopNaviView,
 						new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Integer.parseInt(x[i]), Integer.parseInt(y[i])));
 				break;
 			case R.drawable.ad_dvd_navi:
-				View view4 = AbsoluteLayout.inflate(this, R.layout.ad_dvd_navi_device, null);
-				layout_bg.addView(view4,
+				View dvdNaviView = AbsoluteLayout.inflate(this, R.layout.ad_dvd_navi_device, null);
+				layout_bg.addView(dvdNaviView,
 						new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Integer.parseInt(x[i]), Integer.parseInt(y[i])));
 				// the play button's icon comes from the stored play state, so after a rebuild it
 				// still shows pause if the last press sent play.
-				Button play = (Button)view4.findViewById(R.id.remote_play);
+				Button play = (Button)dvdNaviView.findViewById(R.id.remote_play);
 				if(!mConfig.isPlayDVD())
 					play.setBackgroundResource(R.drawable.remote_dvd_play_select);
 				else
@@ -966,7 +966,7 @@ public class TVActivity extends BaseActivity implements RemoconManager.OnApiResp
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View view) {
 			// updates the page indicator for the current page
 			ViewFlipper vf = (ViewFlipper) findViewById(R.id.vf_page_indicator);
 			// the indicator flipper needs five children: 0 and 1 for the two-page set, 2, 3 and 4
@@ -994,7 +994,7 @@ public class TVActivity extends BaseActivity implements RemoconManager.OnApiResp
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -1003,7 +1003,7 @@ public class TVActivity extends BaseActivity implements RemoconManager.OnApiResp
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View view) {
 		}
 	}
 }
