@@ -320,7 +320,7 @@ public class STBActivity extends BaseActivity implements RemoconManager.OnApiRes
 	}
 
 	@Override
-	public void onLearningReceived(byte product, byte func, byte len, boolean firstCount) {
+	public void onLearningReceived(byte device, byte keyVal, byte learnCounter, boolean isFirstInput) {
 
 	}
 
@@ -442,11 +442,11 @@ public class STBActivity extends BaseActivity implements RemoconManager.OnApiRes
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View view) {
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View view) {
 
 			ViewFlipper vf = (ViewFlipper) findViewById(R.id.vf_page_indicator);
 			// Indicator children: with 3 pages, pages 0-2 show children 2-4. With 4 pages, pages
@@ -484,7 +484,7 @@ public class STBActivity extends BaseActivity implements RemoconManager.OnApiRes
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 	}
@@ -711,22 +711,22 @@ public class STBActivity extends BaseActivity implements RemoconManager.OnApiRes
 	}
 
 	/**
-	 * Adds one user-placed button at absolute position (x, y) in layout_bg. akey must be one of
-	 * the mDeviceDisable drawables; any other value leaves the button with no background. bool
+	 * Adds one user-placed button at absolute position (x, y) in layout_bg. drawable must be one of
+	 * the mDeviceDisable drawables; any other value leaves the button with no background. enable
 	 * sets whether the button can be clicked.
 	 */
-	private void addView(View pager_view, int akey, int deviceId, int x, int y, boolean bool) {
+	private void addView(View pager_view, int drawable, int id, int x, int y, boolean enable) {
 
 		AbsoluteLayout layout_bg = (AbsoluteLayout) pager_view.findViewById(R.id.layout_bg);
 		Button img = new Button(this);
-		img.setClickable(bool);
+		img.setClickable(enable);
 		// The view id is the stored drawable resource id, which is why mOnAddButton switches on
 		// R.drawable constants instead of R.id ones.
-		img.setId(deviceId);
+		img.setId(id);
 		img.setOnClickListener(mOnAddButton);
-		Utils.showKeyWord(img, deviceId);
+		Utils.showKeyWord(img, id);
 
-		switch (akey) {
+		switch (drawable) {
 
 		case R.drawable.remote_info_disable:
 			img.setBackgroundResource(R.drawable.remote_info_select);
@@ -891,33 +891,33 @@ public class STBActivity extends BaseActivity implements RemoconManager.OnApiRes
 			case R.drawable.ad_settop_navi:
 				// Each composite layout uses the (x, y) of its own list entry and is inflated
 				// fresh every time the page is built.
-				View view1 = AbsoluteLayout.inflate(this, R.layout.ad_settopbox_navi_device, null);
-				layout_bg.addView(view1, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT,
+				View settopNaviView = AbsoluteLayout.inflate(this, R.layout.ad_settopbox_navi_device, null);
+				layout_bg.addView(settopNaviView, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 						Integer.parseInt(str_x[j]), Integer.parseInt(str_y[j])));
 				break;
 			case R.drawable.ad_vol:
-				View view2 = AbsoluteLayout.inflate(this, R.layout.ad_vol_device, null);
-				layout_bg.addView(view2, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT,
+				View volView = AbsoluteLayout.inflate(this, R.layout.ad_vol_device, null);
+				layout_bg.addView(volView, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 						Integer.parseInt(str_x[j]), Integer.parseInt(str_y[j])));
 				break;
 			case R.drawable.ad_ch:
-				View view3 = AbsoluteLayout.inflate(this, R.layout.ad_ch_device, null);
-				layout_bg.addView(view3, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT,
+				View chView = AbsoluteLayout.inflate(this, R.layout.ad_ch_device, null);
+				layout_bg.addView(chView, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 						Integer.parseInt(str_x[j]), Integer.parseInt(str_y[j])));
 				break;
 			case R.drawable.ad_dvd_navi:
-				View view4 = AbsoluteLayout.inflate(this, R.layout.ad_dvd_navi_device, null);
-				layout_bg.addView(view4, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT,
+				View dvdNaviView = AbsoluteLayout.inflate(this, R.layout.ad_dvd_navi_device, null);
+				layout_bg.addView(dvdNaviView, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 						Integer.parseInt(str_x[j]), Integer.parseInt(str_y[j])));
 
-				final Button v = (Button) view4.findViewById(R.id.remote_play);
+				final Button play = (Button) dvdNaviView.findViewById(R.id.remote_play);
 
 				// The initial play/pause icon follows the stored DVD play flag, the same flag that
 				// onAddButtonHandler toggles.
 				if (!mConfig.isPlayDVD()) {
-					v.setBackgroundResource(R.drawable.remote_dvd_play_select);
+					play.setBackgroundResource(R.drawable.remote_dvd_play_select);
 				} else {
-					v.setBackgroundResource(R.drawable.remote_pause_select);
+					play.setBackgroundResource(R.drawable.remote_pause_select);
 				}
 				break;
 
