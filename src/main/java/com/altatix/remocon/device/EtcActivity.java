@@ -581,11 +581,11 @@ public class EtcActivity extends BaseActivity implements RemoconManager.OnApiRes
 
 	private void initLayoutAddButton(View pager_view) {
 		String device_button = null;
-		String[] device = null;
+		String[] items = null;
 		String device_x = null;
 		String device_y = null;
-		String[] arr_x = null;
-		String[] arr_y = null;
+		String[] x = null;
+		String[] y = null;
 		// Always set to the etc device here, so only the etc branch below runs and both click
 		// handlers send device code 8. The handlers read this field, so it has to be set before
 		// any button exists.
@@ -600,9 +600,9 @@ public class EtcActivity extends BaseActivity implements RemoconManager.OnApiRes
 					.getAddButton("com.altatix.remocon_ch.addbutton.stb.y.key");
 
 			Log.v("xxxx", "settopbox: s1=" + device_button);
-			device = device_button.split(",");
-			arr_x = device_x.split(",");
-			arr_y = device_y.split(",");
+			items = device_button.split(",");
+			x = device_x.split(",");
+			y = device_y.split(",");
 		} else if (device_type.equals(getString(R.string.tv))) {
 			device_button = mConfig
 					.getAddButton("com.altatix.remocon_ch.addbutton.tv.item.key");
@@ -612,18 +612,18 @@ public class EtcActivity extends BaseActivity implements RemoconManager.OnApiRes
 					.getAddButton("com.altatix.remocon_ch.addbutton.tv.y.key");
 
 			Log.v("xxxx", "tv: s1=" + device_button);
-			device = device_button.split(",");
-			arr_x = device_x.split(",");
-			arr_y = device_y.split(",");
+			items = device_button.split(",");
+			x = device_x.split(",");
+			y = device_y.split(",");
 		} else if (device_type.equals(getString(R.string.dvd))) {
 			device_button = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.dvd.item.key");
 			device_x = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.dvd.x.key");
 			device_y = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.dvd.y.key");
 
 			Log.v("xxxx", "dvd: s1=" + device_button);
-			device = device_button.split(",");
-			arr_x = device_x.split(",");
-			arr_y = device_y.split(",");
+			items = device_button.split(",");
+			x = device_x.split(",");
+			y = device_y.split(",");
 
 		} else if (device_type.equals(getString(R.string.audio))) {
 			device_button = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.audio.item.key");
@@ -631,9 +631,9 @@ public class EtcActivity extends BaseActivity implements RemoconManager.OnApiRes
 			device_y = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.audio.y.key");
 
 			Log.v("xxxx", "audio: s1=" + device_button);
-			device = device_button.split(",");
-			arr_x = device_x.split(",");
-			arr_y = device_y.split(",");
+			items = device_button.split(",");
+			x = device_x.split(",");
+			y = device_y.split(",");
 
 		} else if (device_type.equals(getString(R.string.etc_device))) {
 			device_button = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.etc.item.key");
@@ -641,9 +641,9 @@ public class EtcActivity extends BaseActivity implements RemoconManager.OnApiRes
 			device_y = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.etc.y.key");
 
 			Log.v("xxxx", "etc_device: s1=" + device_button);
-			device = device_button.split(",");
-			arr_x = device_x.split(",");
-			arr_y = device_y.split(",");
+			items = device_button.split(",");
+			x = device_x.split(",");
+			y = device_y.split(",");
 
 		}
 
@@ -651,9 +651,9 @@ public class EtcActivity extends BaseActivity implements RemoconManager.OnApiRes
 		// y are read by the same index j, so all three lists must have the same length. For
 		// example, items "p,q" with x "10,20" and y "30,40" put button q at (20, 40). Every entry
 		// goes through parseInt, so a non-numeric entry throws NumberFormatException.
-		for (int j = 0; j < device.length; j++) {
+		for (int j = 0; j < items.length; j++) {
 			for (int i = 0; i < mDevice.length; i++) {
-				if (Integer.parseInt(device[j]) == mDevice[i]) {
+				if (Integer.parseInt(items[j]) == mDevice[i]) {
 					// The four composite widgets are skipped here and added by the second loop, so
 					// they are added after every single button and drawn above any overlap. The
 					// break only leaves the inner search, and the next saved item is still
@@ -667,9 +667,9 @@ public class EtcActivity extends BaseActivity implements RemoconManager.OnApiRes
 					// mOnAddButton switches on R.drawable values rather than R.id values. The
 					// disabled drawable at the same index picks the background.
 					addView(pager_view, mDeviceDisable[i],
-							Integer.parseInt(device[j]),
-							Integer.parseInt(arr_x[j]),
-							Integer.parseInt(arr_y[j]), true);
+							Integer.parseInt(items[j]),
+							Integer.parseInt(x[j]),
+							Integer.parseInt(y[j]), true);
 
 				}
 			}
@@ -679,8 +679,8 @@ public class EtcActivity extends BaseActivity implements RemoconManager.OnApiRes
 				.findViewById(R.id.layout_bg);
 		// Second pass over the same lists for the composite widgets only. Their x and y come from
 		// the same index i.
-		for (int i = 0; i < device.length; i++) {
-			switch (Integer.parseInt(device[i])) {
+		for (int i = 0; i < items.length; i++) {
+			switch (Integer.parseInt(items[i])) {
 			case R.drawable.ad_settop_navi: // 29
 				// AD_SETTOPBOX_NAVI
 				View view_settop = AbsoluteLayout.inflate(this,
@@ -691,22 +691,22 @@ public class EtcActivity extends BaseActivity implements RemoconManager.OnApiRes
 								new AbsoluteLayout.LayoutParams(
 										LayoutParams.WRAP_CONTENT,
 										LayoutParams.WRAP_CONTENT, Integer
-												.parseInt(arr_x[i]), Integer
-												.parseInt(arr_y[i])));
+												.parseInt(x[i]), Integer
+												.parseInt(y[i])));
 				break;
 			case R.drawable.ad_vol: // 30
 				View view_vol = AbsoluteLayout.inflate(this,
 						R.layout.ad_vol_device, null);
 				layout_bg.addView(view_vol, new AbsoluteLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-						Integer.parseInt(arr_x[i]), Integer.parseInt(arr_y[i])));
+						Integer.parseInt(x[i]), Integer.parseInt(y[i])));
 				break;
 			case R.drawable.ad_ch: // 31
 				View view_ch = AbsoluteLayout.inflate(this,
 						R.layout.ad_ch_device, null);
 				layout_bg.addView(view_ch, new AbsoluteLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-						Integer.parseInt(arr_x[i]), Integer.parseInt(arr_y[i])));
+						Integer.parseInt(x[i]), Integer.parseInt(y[i])));
 				break;
 			case R.drawable.ad_dvd_navi: // 32
 				View view_dvd = AbsoluteLayout.inflate(this,
@@ -717,8 +717,8 @@ public class EtcActivity extends BaseActivity implements RemoconManager.OnApiRes
 								new AbsoluteLayout.LayoutParams(
 										LayoutParams.WRAP_CONTENT,
 										LayoutParams.WRAP_CONTENT, Integer
-												.parseInt(arr_x[i]), Integer
-												.parseInt(arr_y[i])));
+												.parseInt(x[i]), Integer
+												.parseInt(y[i])));
 				// The icon starts from the stored play state so it matches that state when the
 				// page is rebuilt.
 				Button btn_play = (Button) view_dvd.findViewById(R.id.remote_play);
