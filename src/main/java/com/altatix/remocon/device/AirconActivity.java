@@ -477,7 +477,7 @@ public class AirconActivity extends BaseActivity implements RemoconManager.OnApi
 		// pick their target byte.
 		device_type = getString(R.string.aircon);	
 		
-		String[] item = null;
+		String[] items = null;
 		String[] x = null;
 		String[] y = null;
 
@@ -489,7 +489,7 @@ public class AirconActivity extends BaseActivity implements RemoconManager.OnApi
 			
 			Log.v("xxxx", "settopbox: s1=" + addbutton_stb_item);
 			
-			item = addbutton_stb_item.split(",");
+			items = addbutton_stb_item.split(",");
 			x = addbutton_stb_x.split(",");
 			y = addbutton_stb_y.split(",");
 		}
@@ -501,7 +501,7 @@ public class AirconActivity extends BaseActivity implements RemoconManager.OnApi
 	
 			Log.v("xxxx", "tv: s1=" + addbutton_tv_item);
 			
-			item = addbutton_tv_item.split(",");
+			items = addbutton_tv_item.split(",");
 			x = addbutton_tv_x.split(",");
 			y = addbutton_tv_y.split(",");
 		}
@@ -513,7 +513,7 @@ public class AirconActivity extends BaseActivity implements RemoconManager.OnApi
 			
 			Log.v("xxxx", "dvd: s1=" + addbutton_dvd_item);
 			
-			item = addbutton_dvd_item.split(",");
+			items = addbutton_dvd_item.split(",");
 			x = addbutton_dvd_x.split(",");
 			y = addbutton_dvd_y.split(",");
 		}
@@ -525,20 +525,20 @@ public class AirconActivity extends BaseActivity implements RemoconManager.OnApi
 			
 			Log.v("xxxx", "aircon: s1=" + addbutton_aircon_item);
 			
-			item = addbutton_aircon_item.split(",");
+			items = addbutton_aircon_item.split(",");
 			x = addbutton_aircon_x.split(",");
 			y = addbutton_aircon_y.split(",");
 		}
 
 		// 리스트에서 추가할 버튼 추가하기
-		for (int i = 0; i < item.length; i++)
+		for (int i = 0; i < items.length; i++)
 		{
 			for (int j = 0; j < mDevice.length; j++)
 			{
 				// mDevice and mDeviceDisable are parallel arrays: index j in one must name the
 				// same button as index j in the other, because the disabled drawable at j picks
 				// the background in addView.
-				if (Integer.parseInt(item[i]) == mDevice[j])
+				if (Integer.parseInt(items[i]) == mDevice[j])
 				{
 					// These four entries are composite layouts with their own buttons. They are
 					// skipped here and inflated in the second loop instead.
@@ -554,7 +554,7 @@ public class AirconActivity extends BaseActivity implements RemoconManager.OnApi
 					{
 						// The new Button takes the drawable id itself as its view id. mOnAddButton
 						// therefore switches on R.drawable values rather than R.id values.
-						addView(pager_view, mDeviceDisable[j], Integer.parseInt(item[i]),
+						addView(pager_view, mDeviceDisable[j], Integer.parseInt(items[i]),
 								Integer.parseInt(x[i]), Integer.parseInt(y[i]), true);
 					}
 					// Stops at the first match, so each item entry adds at most one button.
@@ -566,9 +566,9 @@ public class AirconActivity extends BaseActivity implements RemoconManager.OnApi
 		AbsoluteLayout _LayoutBg = (AbsoluteLayout) pager_view
 				.findViewById(R.id.layout_bg);
 		// 추가등록 그림 (네비게이션, 채널) 4개에 대한 별도 xml 적용
-		for (int i = 0; i < item.length; i++)
+		for (int i = 0; i < items.length; i++)
 		{
-			switch (Integer.parseInt(item[i]))
+			switch (Integer.parseInt(items[i]))
 			{
 				case R.drawable.ad_settop_navi:
 				{
