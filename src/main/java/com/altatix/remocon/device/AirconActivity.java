@@ -582,8 +582,8 @@ public class AirconActivity extends BaseActivity implements RemoconManager.OnApi
 		
 				case R.drawable.ad_vol:
 				{
-					View inflaterLayout_ch = AbsoluteLayout.inflate(this, R.layout.ad_vol_device, null);
-					_LayoutBg.addView(inflaterLayout_ch, new AbsoluteLayout.LayoutParams(
+					View inflaterLayout_vol = AbsoluteLayout.inflate(this, R.layout.ad_vol_device, null);
+					_LayoutBg.addView(inflaterLayout_vol, new AbsoluteLayout.LayoutParams(
 											AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 											AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 											Integer.parseInt(x[i]),	Integer.parseInt(y[i])));
@@ -592,8 +592,8 @@ public class AirconActivity extends BaseActivity implements RemoconManager.OnApi
 				
 				case R.drawable.ad_ch:
 				{
-					View inflaterLayout_ad = AbsoluteLayout.inflate(this, R.layout.ad_ch_device, null);
-					_LayoutBg.addView(inflaterLayout_ad, new AbsoluteLayout.LayoutParams(
+					View inflaterLayout_ch = AbsoluteLayout.inflate(this, R.layout.ad_ch_device, null);
+					_LayoutBg.addView(inflaterLayout_ch, new AbsoluteLayout.LayoutParams(
 											AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 											AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 											Integer.parseInt(x[i]),	Integer.parseInt(y[i])));
@@ -602,12 +602,12 @@ public class AirconActivity extends BaseActivity implements RemoconManager.OnApi
 				
 				case R.drawable.ad_dvd_navi:
 				{
-					View inflaterLayout_ad = AbsoluteLayout.inflate(this, R.layout.ad_dvd_navi_device, null);
-					_LayoutBg.addView(inflaterLayout_ad, new AbsoluteLayout.LayoutParams(
+					View inflaterLayout_dvd = AbsoluteLayout.inflate(this, R.layout.ad_dvd_navi_device, null);
+					_LayoutBg.addView(inflaterLayout_dvd, new AbsoluteLayout.LayoutParams(
 																AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 																AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 																Integer.parseInt(x[i]),	Integer.parseInt(y[i])));
-					Button playButton = (Button) inflaterLayout_ad.findViewById(R.id.remote_play);
+					Button playButton = (Button) inflaterLayout_dvd.findViewById(R.id.remote_play);
 					// The initial icon follows the stored play flag. It shows pause while playing
 					// and play otherwise, the same pairing that onAddButtonHandler keeps when it
 					// toggles.
