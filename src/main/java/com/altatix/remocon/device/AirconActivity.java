@@ -318,21 +318,21 @@ public class AirconActivity extends BaseActivity implements RemoconManager.OnApi
 	}
 
 	/**
-	 * install is a disabled drawable from mDeviceDisable and selects the matching selectable
-	 * background. A value with no case leaves the button without a background. isSave sets
+	 * drawable is a disabled drawable from mDeviceDisable and selects the matching selectable
+	 * background. A value with no case leaves the button without a background. clickable sets
 	 * clickability and is always true from the shown caller.
 	 */
-	private void addView(View pager_view, int install, int id, int posX, int posY, boolean isSave) {
+	private void addView(View pager_view, int drawable, int id, int posX, int posY, boolean clickable) {
 		AbsoluteLayout _LayoutBg = (AbsoluteLayout) pager_view
 				.findViewById(R.id.layout_bg);
 
 		Button img = new Button(this);
-		img.setClickable(isSave);
+		img.setClickable(clickable);
 		img.setId(id);
 		img.setOnClickListener(mOnAddButton);
 		Utils.showKeyWord(img, id);
 
-		switch (install) {
+		switch (drawable) {
 			case R.drawable.btn_lastch_disable:
 				img.setBackgroundResource(R.drawable.remote_last_ch_select);
 				break;
