@@ -476,12 +476,12 @@ public class EtcActivity extends BaseActivity implements RemoconManager.OnApiRes
 	 * absolute pixel positions in layout_bg.
 	 */
 	private void addView(View pager_view, int drawable, int id, int x, int y,
-			boolean is_clicked) {
+			boolean clickable) {
 		AbsoluteLayout layout_bg = (AbsoluteLayout) pager_view
 				.findViewById(R.id.layout_bg);
 		Button img = new Button(this);
 		// Clickability is set per button, and all buttons created here pass true.
-		img.setClickable(is_clicked);
+		img.setClickable(clickable);
 		img.setId(id);
 		img.setOnClickListener(mOnAddButton);
 		Utils.showKeyWord(img, id);
