@@ -719,7 +719,7 @@ public class LearningAirconActivity extends BaseActivity implements RemoconManag
 	/**
 	 * Confirms that learning finished. The dialog cannot be dismissed without OK.
 	 */
-	private void showDialogProgress(final byte device, final byte mKeyVal, final byte learnCounter,
+	private void showDialogProgress(final byte device, final byte keyVal, final byte learnCounter,
 			final boolean isFirstInput) {
 		AlertDialog.Builder alt_bld;
 		
@@ -734,7 +734,7 @@ public class LearningAirconActivity extends BaseActivity implements RemoconManag
 							// stored as button 1000 + counter, the code send() looked them up by.
 							DBAdapter db = new DBAdapter(LearningAirconActivity.this);
 							db.open();
-							db.updateIndex(device, mKeyVal <= 3 ? 1000 + learnCounter : mKeyVal, false);
+							db.updateIndex(device, keyVal <= 3 ? 1000 + learnCounter : keyVal, false);
 							db.close();
 						}
 					});
