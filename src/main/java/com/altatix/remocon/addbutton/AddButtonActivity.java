@@ -371,7 +371,7 @@ public class AddButtonActivity extends BaseActivity implements AdapterView.OnIte
 		// Buttons already on the grid (a later resume) stay as they are instead of being restored twice.
 		if (layout_grid.getChildCount() > 1) return;
 		device_type = getIntent().getStringExtra("device_type");
-		String s1 = null;
+		String savedItems = null;
 		String[] items = null;
 		String[] x = null;
 		String[] y = null;
@@ -380,61 +380,61 @@ public class AddButtonActivity extends BaseActivity implements AdapterView.OnIte
 			// A null or empty item list means nothing is saved. The x and y lists are then assumed
 			// to have at least as many entries as items.
 			if(mConfig.getAddButton("com.altatix.remocon_ch.addbutton.stb.item.key") != null && mConfig.getAddButton("com.altatix.remocon_ch.addbutton.stb.item.key").length() > 0) {
-				s1 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.stb.item.key");
-				String s2 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.stb.x.key");
-				String s3 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.stb.y.key");
-				Log.v("xxxx", "settopbox: s1=" + s1);
-				items = s1.split(",");
-				x = s2.split(",");
-				y = s3.split(",");
+				savedItems = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.stb.item.key");
+				String savedX = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.stb.x.key");
+				String savedY = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.stb.y.key");
+				Log.v("xxxx", "settopbox: savedItems=" + savedItems);
+				items = savedItems.split(",");
+				x = savedX.split(",");
+				y = savedY.split(",");
 			} else {
 				return; // nothing saved
 			}
 		} else if(device_type.equals(getString(R.string.tv))) {
 			if(mConfig.getAddButton("com.altatix.remocon_ch.addbutton.tv.item.key") != null && mConfig.getAddButton("com.altatix.remocon_ch.addbutton.tv.item.key").length() > 0) {
-				s1 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.tv.item.key");
-				String s2 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.tv.x.key");
-				String s3 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.tv.y.key");
-				Log.v("xxxx", "tv: s1=" + s1);
-				items = s1.split(",");
-				x = s2.split(",");
-				y = s3.split(",");
+				savedItems = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.tv.item.key");
+				String savedX = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.tv.x.key");
+				String savedY = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.tv.y.key");
+				Log.v("xxxx", "tv: savedItems=" + savedItems);
+				items = savedItems.split(",");
+				x = savedX.split(",");
+				y = savedY.split(",");
 			} else {
 				return; // nothing saved
 			}
 		} else if(device_type.equals(getString(R.string.dvd))) {
 			if(mConfig.getAddButton("com.altatix.remocon_ch.addbutton.dvd.item.key") != null && mConfig.getAddButton("com.altatix.remocon_ch.addbutton.dvd.item.key").length() > 0) {
-				s1 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.dvd.item.key");
-				String s2 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.dvd.x.key");
-				String s3 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.dvd.y.key");
-				Log.v("xxxx", "dvd: s1=" + s1);
-				items = s1.split(",");
-				x = s2.split(",");
-				y = s3.split(",");
+				savedItems = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.dvd.item.key");
+				String savedX = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.dvd.x.key");
+				String savedY = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.dvd.y.key");
+				Log.v("xxxx", "dvd: savedItems=" + savedItems);
+				items = savedItems.split(",");
+				x = savedX.split(",");
+				y = savedY.split(",");
 			} else {
 				return; // nothing saved
 			}
 		} else if(device_type.equals(getString(R.string.aircon))) {
 			if(mConfig.getAddButton("com.altatix.remocon_ch.addbutton.aircon.item.key") != null && mConfig.getAddButton("com.altatix.remocon_ch.addbutton.aircon.item.key").length() > 0) {
-				s1 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.aircon.item.key");
-				String s2 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.aircon.x.key");
-				String s3 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.aircon.y.key");
-				Log.v("xxxx", "aircon: s1=" + s1);
-				items = s1.split(",");
-				x = s2.split(",");
-				y = s3.split(",");
+				savedItems = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.aircon.item.key");
+				String savedX = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.aircon.x.key");
+				String savedY = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.aircon.y.key");
+				Log.v("xxxx", "aircon: savedItems=" + savedItems);
+				items = savedItems.split(",");
+				x = savedX.split(",");
+				y = savedY.split(",");
 			} else {
 				return; // nothing saved
 			}
 		} else if(device_type.equals(getString(R.string.etc_device))) {
 			if(mConfig.getAddButton("com.altatix.remocon_ch.addbutton.etc.item.key") != null && mConfig.getAddButton("com.altatix.remocon_ch.addbutton.etc.item.key").length() > 0) {
-				s1 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.etc.item.key");
-				String s2 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.etc.x.key");
-				String s3 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.etc.y.key");
-				Log.v("xxxx", "etc: s1=" + s1);
-				items = s1.split(",");
-				x = s2.split(",");
-				y = s3.split(",");
+				savedItems = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.etc.item.key");
+				String savedX = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.etc.x.key");
+				String savedY = mConfig.getAddButton("com.altatix.remocon_ch.addbutton.etc.y.key");
+				Log.v("xxxx", "etc: savedItems=" + savedItems);
+				items = savedItems.split(",");
+				x = savedX.split(",");
+				y = savedY.split(",");
 			} else {
 				return; // nothing saved
 			}
