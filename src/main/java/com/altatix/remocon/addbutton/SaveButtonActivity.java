@@ -117,16 +117,16 @@ public class SaveButtonActivity extends BaseActivity {
 	 * blocks are inflated whole.
 	 */
 	private void initLayout(String key) {
-		String s1 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton." + key + ".item.key");
-		String s2 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton." + key + ".x.key");
-		String s3 = mConfig.getAddButton("com.altatix.remocon_ch.addbutton." + key + ".y.key");
-		Log.v("xxxx", key + ": s1=" + s1);
+		String savedItems = mConfig.getAddButton("com.altatix.remocon_ch.addbutton." + key + ".item.key");
+		String savedX = mConfig.getAddButton("com.altatix.remocon_ch.addbutton." + key + ".x.key");
+		String savedY = mConfig.getAddButton("com.altatix.remocon_ch.addbutton." + key + ".y.key");
+		Log.v("xxxx", key + ": savedItems=" + savedItems);
 		// no buttons saved for this device: nothing to learn
-		if (s1 == null || s1.length() == 0) return;
+		if (savedItems == null || savedItems.length() == 0) return;
 
-		String[] items = s1.split(",");
-		String[] x = s2.split(",");
-		String[] y = s3.split(",");
+		String[] items = savedItems.split(",");
+		String[] x = savedX.split(",");
+		String[] y = savedY.split(",");
 
 		AbsoluteLayout layout_bg = (AbsoluteLayout) findViewById(R.id.layout_bg);
 		for (int i = 0; i < items.length; i++) {
