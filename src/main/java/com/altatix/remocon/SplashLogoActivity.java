@@ -72,13 +72,13 @@ public class SplashLogoActivity extends BaseActivity {
 	 */
 	private void startApplication() {
 		Log.e(TAG, "startApplication");
-		Intent mMove = new Intent(SplashLogoActivity.this, DeviceMainActivity.class);
+		Intent intent = new Intent(SplashLogoActivity.this, DeviceMainActivity.class);
 		// CLEAR_TOP with SINGLE_TOP brings back an existing DeviceMainActivity in the task instead
 		// of stacking a new one, and finish() keeps the splash out of the back stack.
-		mMove.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-		startActivity(mMove);
+		startActivity(intent);
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		finish();
 	}
