@@ -88,32 +88,32 @@ public class CurtainAreaActivity extends BaseActivity {
 		// but stay hidden.
 		for (int i=0; i<sum; i++)	{
 			if(i==0) {
-				findViewById(R.id.btn_area_1).setBackgroundResource(getDrawable_2(0));
+				findViewById(R.id.btn_area_1).setBackgroundResource(getAreaIcon(0));
 				TextView txt = (TextView)findViewById(R.id.txt_area_1);
 				txt.setText(getAreaText(0));
 			}
 			else if(i==1) {
-				findViewById(R.id.btn_area_2).setBackgroundResource(getDrawable_2(1));
+				findViewById(R.id.btn_area_2).setBackgroundResource(getAreaIcon(1));
 				TextView txt = (TextView)findViewById(R.id.txt_area_2);
 				txt.setText(getAreaText(1));
 			}
 			else if(i==2) {
-				findViewById(R.id.btn_area_3).setBackgroundResource(getDrawable_2(2));
+				findViewById(R.id.btn_area_3).setBackgroundResource(getAreaIcon(2));
 				TextView txt = (TextView)findViewById(R.id.txt_area_3);
 				txt.setText(getAreaText(2));
 			}
 			else if(i==3) {
-				findViewById(R.id.btn_area_4).setBackgroundResource(getDrawable_2(3));
+				findViewById(R.id.btn_area_4).setBackgroundResource(getAreaIcon(3));
 				TextView txt = (TextView)findViewById(R.id.txt_area_4);
 				txt.setText(getAreaText(3));
 			}
 			else if(i==4) {
-				findViewById(R.id.btn_area_5).setBackgroundResource(getDrawable_2(4));
+				findViewById(R.id.btn_area_5).setBackgroundResource(getAreaIcon(4));
 				TextView txt = (TextView)findViewById(R.id.txt_area_5);
 				txt.setText(getAreaText(4));
 			}
 			else if(i==5) {
-				findViewById(R.id.btn_area_6).setBackgroundResource(getDrawable_2(5));
+				findViewById(R.id.btn_area_6).setBackgroundResource(getAreaIcon(5));
 				TextView txt = (TextView)findViewById(R.id.txt_area_6);
 				txt.setText(getAreaText(5));
 			}
@@ -132,7 +132,7 @@ public class CurtainAreaActivity extends BaseActivity {
 	/**
 	 * Maps a slot's area key to its small icon, or 0 for an empty slot.
 	 */
-	private int getDrawable_2(int index) {
+	private int getAreaIcon(int index) {
 		return "livingroom_curtain".equals(areas[index]) ? R.drawable.icon_living_small :
 					 "bedroom_curtain".equals(areas[index]) ? R.drawable.icon_bed_small :
 					 "innerroom_curtain".equals(areas[index]) ? R.drawable.icon_inner_small :

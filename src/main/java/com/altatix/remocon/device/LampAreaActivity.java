@@ -161,35 +161,35 @@ public class LampAreaActivity extends BaseActivity{
 		// hidden below.
 		for(int i=0; i<areaCount; i++){
 			if(i == 0){
-				findViewById(R.id.btn_area_1).setBackgroundResource(getDrawable_2(0));
+				findViewById(R.id.btn_area_1).setBackgroundResource(getAreaIcon(0));
 				TextView txt = (TextView)findViewById(R.id.txt_area_1);
 				txt.setText(getAreaText(0));
 			} else if(i == 1){
-				findViewById(R.id.btn_area_2).setBackgroundResource(getDrawable_2(1));
+				findViewById(R.id.btn_area_2).setBackgroundResource(getAreaIcon(1));
 				TextView txt = (TextView)findViewById(R.id.txt_area_2);
 				txt.setText(getAreaText(1));
 			} else if(i == 2){
-				findViewById(R.id.btn_area_3).setBackgroundResource(getDrawable_2(2));
+				findViewById(R.id.btn_area_3).setBackgroundResource(getAreaIcon(2));
 				TextView txt = (TextView)findViewById(R.id.txt_area_3);
 				txt.setText(getAreaText(2));
 			} else if(i == 3){
-				findViewById(R.id.btn_area_4).setBackgroundResource(getDrawable_2(3));
+				findViewById(R.id.btn_area_4).setBackgroundResource(getAreaIcon(3));
 				TextView txt = (TextView)findViewById(R.id.txt_area_4);
 				txt.setText(getAreaText(3));
 			} else if(i == 4){
-				findViewById(R.id.btn_area_5).setBackgroundResource(getDrawable_2(4));
+				findViewById(R.id.btn_area_5).setBackgroundResource(getAreaIcon(4));
 				TextView txt = (TextView)findViewById(R.id.txt_area_5);
 				txt.setText(getAreaText(4));
 			} else if(i == 5){
-				findViewById(R.id.btn_area_6).setBackgroundResource(getDrawable_2(5));
+				findViewById(R.id.btn_area_6).setBackgroundResource(getAreaIcon(5));
 				TextView txt = (TextView)findViewById(R.id.txt_area_6);
 				txt.setText(getAreaText(5));
 			} else if(i == 6){
-				findViewById(R.id.btn_area_7).setBackgroundResource(getDrawable_2(6));
+				findViewById(R.id.btn_area_7).setBackgroundResource(getAreaIcon(6));
 				TextView txt = (TextView)findViewById(R.id.txt_area_7);
 				txt.setText(getAreaText(6));
 			} else if(i == 7){
-				findViewById(R.id.btn_area_8).setBackgroundResource(getDrawable_2(7));
+				findViewById(R.id.btn_area_8).setBackgroundResource(getAreaIcon(7));
 				TextView txt = (TextView)findViewById(R.id.txt_area_8);
 				txt.setText(getAreaText(7));
 			}
@@ -210,7 +210,7 @@ public class LampAreaActivity extends BaseActivity{
 	/**
 	 * index must be 0 to 7. Returns 0 for a null or unknown key.
 	 */
-	private int getDrawable_2(int index){
+	private int getAreaIcon(int index){
 		return "livingroom".equals(areas[index]) ? R.drawable.icon_living_small :
 			"bedroom".equals(areas[index]) ? R.drawable.icon_bed_small :
 				"innerroom".equals(areas[index]) ? R.drawable.icon_inner_small :
