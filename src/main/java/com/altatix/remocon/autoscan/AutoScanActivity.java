@@ -10,6 +10,7 @@ import com.altatix.protocol.P;
 import com.altatix.remocon.BaseActivity;
 import com.altatix.remocon.common.I;
 import com.altatix.remocon.common.Utils;
+import com.altatix.remocon.controller.BluetoothControl;
 import com.altatix.remocon.controller.RemoconManager;
 
 /**
@@ -68,7 +69,7 @@ public class AutoScanActivity extends BaseActivity implements RemoconManager.OnA
 
 	private void send(byte command) {
 		RemoconManager rm = I.R.getRemoconManagerInstance();
-		if (rm == null || rm.getState() != 2) {
+		if (rm == null || rm.getState() != BluetoothControl.STATE_CONNECTED) {
 			((TextView) findViewById(R.id.txt_code)).setText(R.string.module_not_connected);
 			return;
 		}

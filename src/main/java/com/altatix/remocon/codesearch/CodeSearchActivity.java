@@ -15,6 +15,7 @@ import com.altatix.remocon.BaseActivity;
 import com.altatix.remocon.DBAdapter;
 import com.altatix.remocon.common.I;
 import com.altatix.remocon.common.Utils;
+import com.altatix.remocon.controller.BluetoothControl;
 import com.altatix.remocon.controller.RemoconManager;
 
 /**
@@ -90,7 +91,7 @@ public class CodeSearchActivity extends BaseActivity {
 	private void sendCode(byte cmd) {
 		TextView status = (TextView) findViewById(R.id.txt_code);
 		RemoconManager rm = I.R.getRemoconManagerInstance();
-		if (rm == null || rm.getState() != 2) {
+		if (rm == null || rm.getState() != BluetoothControl.STATE_CONNECTED) {
 			status.setText(R.string.module_not_connected);
 			return;
 		}
@@ -105,6 +106,6 @@ public class CodeSearchActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		RemoconManager rm = I.R.getRemoconManagerInstance();
-		if (rm != null && rm.getState() == 2) rm.sendEnd();
+		if (rm != null && rm.getState() == BluetoothControl.STATE_CONNECTED) rm.sendEnd();
 	}
 }

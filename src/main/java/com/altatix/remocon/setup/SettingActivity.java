@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.altatix.bt_ext_vr.R;
 import com.altatix.remocon.BaseActivity;
 import com.altatix.remocon.common.I;
+import com.altatix.remocon.controller.BluetoothControl;
 import com.altatix.remocon.controller.RemoconManager;
 
 /** 설정: 연결된 module의 펌웨어 버전을 물어 보여준다. */
@@ -20,7 +21,7 @@ public class SettingActivity extends BaseActivity implements RemoconManager.OnAp
 		setTitleBar(getString(R.string.setting), true, "back", false, null, false, null);
 
 		RemoconManager rm = I.R.getRemoconManagerInstance();
-		if (rm == null || rm.getState() != 2) {
+		if (rm == null || rm.getState() != BluetoothControl.STATE_CONNECTED) {
 			((TextView) findViewById(R.id.txt_version)).setText(R.string.module_not_connected);
 		} else {
 			rm.sendFirmwareVersion(this);
