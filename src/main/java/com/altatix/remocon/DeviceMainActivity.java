@@ -23,6 +23,7 @@ import com.altatix.bt_ext_vr.R;
 import com.altatix.mareva.Voice;
 import com.altatix.mareva.VoiceDBDataManager;
 import com.altatix.remocon.common.I;
+import com.altatix.remocon.controller.BluetoothControl;
 import com.altatix.remocon.controller.RemoconManager;
 import com.altatix.remocon.device.AirconActivity;
 import com.altatix.remocon.device.CurtainAreaActivity;
@@ -83,7 +84,7 @@ public class DeviceMainActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// 0: not connected
-			if (getNetState() != 0) {
+			if (getNetState() != BluetoothControl.STATE_NONE) {
 				Toast.makeText(DeviceMainActivity.this,
 						getString(R.string.Now_connected), Toast.LENGTH_SHORT)
 						.show();
@@ -180,7 +181,7 @@ public class DeviceMainActivity extends BaseActivity {
 		if (mRemoconManager != null) {
 			return mRemoconManager.getState();
 		} else {
-			return 0;
+			return BluetoothControl.STATE_NONE;
 		}
 	}
 
@@ -349,7 +350,7 @@ public class DeviceMainActivity extends BaseActivity {
 				 Log.i(TAG, "MESSAGE_STATE_CHANGE: "+msg.arg1);
 				 switch (msg.arg1){
 				 // 2: connected
-				 case 2:
+				 case BluetoothControl.STATE_CONNECTED:
 					 // Names of two characters or fewer skip the check, leaving the voice flag and
 					 // the layout unchanged. For example, "REMO_R" ends with "_R" and enables
 					 // voice.
@@ -371,7 +372,7 @@ public class DeviceMainActivity extends BaseActivity {
 					 }
 					 break;
 				// 0: not connected
-				case 0:
+				case BluetoothControl.STATE_NONE:
 					dismissProgress();
 					 break;
 				 }
