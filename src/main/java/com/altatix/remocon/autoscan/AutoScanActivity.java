@@ -82,7 +82,7 @@ public class AutoScanActivity extends BaseActivity implements RemoconManager.OnA
 
 	/** 정지/이전/다음의 응답: module이 멈춘 코드 번호 */
 	@Override
-	public void onLearningReceived(byte mDevice, byte mKeyVal, byte mLearnCounter, boolean mIsFirstInput) {
+	public void onLearningReceived(byte device, byte keyVal, byte learnCounter, boolean isFirstInput) {
 		((TextView) findViewById(R.id.txt_code)).setText(getString(R.string.auto_scan_code, RemoconManager.autoScanCount));
 	}
 }

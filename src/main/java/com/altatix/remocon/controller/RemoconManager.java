@@ -26,7 +26,7 @@ public class RemoconManager implements OnNetworkListener
 	public interface OnApiResponseListener
     {
         public void onResponseReceived(boolean isOK);
-        public void onLearningReceived(byte mDevice, byte mKeyVal, byte mLearnCounter, boolean mIsFirstInput);
+        public void onLearningReceived(byte device, byte keyVal, byte learnCounter, boolean isFirstInput);
     }
 
 	public static int autoScanCount = 0;

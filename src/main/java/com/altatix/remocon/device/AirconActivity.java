@@ -101,7 +101,7 @@ public class AirconActivity extends BaseActivity implements RemoconManager.OnApi
 	/**
 	 * Learning and acknowledgement callbacks are received but ignored on this screen.
 	 */
-	public void onLearningReceived(byte device, byte mKeyVal, byte learnCounter, boolean isFirstInput) {}
+	public void onLearningReceived(byte device, byte keyVal, byte learnCounter, boolean isFirstInput) {}
 	
 	public void onResponseReceived(boolean isAck) {}
 

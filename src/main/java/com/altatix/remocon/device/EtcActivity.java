@@ -115,7 +115,7 @@ public class EtcActivity extends BaseActivity implements RemoconManager.OnApiRes
 	 * or acknowledgements.
 	 */
 	@Override
-	public void onLearningReceived(byte device, byte mKeyVal,
+	public void onLearningReceived(byte device, byte keyVal,
 			byte learnCounter, boolean isFirstInput) {
 
 	}

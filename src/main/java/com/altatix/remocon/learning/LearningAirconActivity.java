@@ -647,11 +647,11 @@ public class LearningAirconActivity extends BaseActivity implements RemoconManag
 	}
 
 	@Override
-	public void onLearningReceived(byte device, byte mKeyVal, byte learnCounter, boolean isFirstInput) {
+	public void onLearningReceived(byte device, byte keyVal, byte learnCounter, boolean isFirstInput) {
 
 		// Key value 3 marks a temperature key. Its counter is turned back into the button code,
 		// the reverse of send().
-		if (mKeyVal == 0x03) {
+		if (keyVal == 0x03) {
 			// For example, counter 24 gives 1024, the 24 button. Only counters 16 to 32 match a
 			// case.
 			int key = learnCounter + 1000;
@@ -713,7 +713,7 @@ public class LearningAirconActivity extends BaseActivity implements RemoconManag
 				v.setSelected(true);
 		}
 		// The dialog is shown for every learned key, not only temperatures.
-		showDialogProgress(device, mKeyVal, learnCounter, isFirstInput);
+		showDialogProgress(device, keyVal, learnCounter, isFirstInput);
     }
 
 	/**

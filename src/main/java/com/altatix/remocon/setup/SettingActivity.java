@@ -32,9 +32,9 @@ public class SettingActivity extends BaseActivity implements RemoconManager.OnAp
 	public void onResponseReceived(boolean isOK) {
 	}
 
-	/** 버전 응답: mKeyVal 빌드 년도, mLearnCounter 그 해의 빌드 번호 */
+	/** 버전 응답: keyVal 빌드 년도, learnCounter 그 해의 빌드 번호 */
 	@Override
-	public void onLearningReceived(byte mDevice, byte mKeyVal, byte mLearnCounter, boolean mIsFirstInput) {
-		((TextView) findViewById(R.id.txt_version)).setText(getString(R.string.firmware_version, mKeyVal, mLearnCounter));
+	public void onLearningReceived(byte device, byte keyVal, byte learnCounter, boolean isFirstInput) {
+		((TextView) findViewById(R.id.txt_version)).setText(getString(R.string.firmware_version, keyVal, learnCounter));
 	}
 }
