@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.altatix.remocon.DeviceMainActivity;
-import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Shared;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -92,7 +92,7 @@ public class Phone {
 			shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
 			// the app's session outlives an activity: begin with none
 			DeviceMainActivity.deviceStop();
-			I.R.setRemoconManagerInstance(null);
+			Shared.Remocon.setRemoconManagerInstance(null);
 			shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
 			Phone phone = new Phone(IrModule.pair(moduleName), connect);
 			phone.grantBluetooth = grantBluetooth;

@@ -19,7 +19,7 @@ import com.altatix.mareva.VoiceProcessResult;
 import com.altatix.remocon.addbutton.ChooseDeviceTypeActivity;
 import com.altatix.remocon.autoscan.AutoScanActivity;
 import com.altatix.remocon.codesearch.CodeSearchActivity;
-import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Shared;
 import com.altatix.remocon.common.Preference;
 import com.altatix.remocon.common.Utils;
 import com.altatix.remocon.device.CurtainAreaSettingActivity;
@@ -64,7 +64,7 @@ public class BaseActivity extends Activity
 		
 		mConfig = Preference.getInstance(getApplicationContext());
 		
-		I.S.initSoundManager(getApplicationContext());
+		Shared.Sound.initSoundManager(getApplicationContext());
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.altatix.bt_ext_vr.R;
 import com.altatix.mareva.Voice;
 import com.altatix.mareva.VoiceDBDataManager;
-import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Shared;
 import com.altatix.remocon.controller.BluetoothControl;
 import com.altatix.remocon.controller.RemoconManager;
 import com.altatix.remocon.device.AirconActivity;
@@ -158,9 +158,9 @@ public class DeviceMainActivity extends BaseActivity {
 		// and on Voice.isVoiceEnabled, both of which can change elsewhere.
 		initLayout();
 		
-		if (I.R.getRemoconManagerInstance() != null) {
-			// Runs on every resume whenever a manager has been published through I.R.
-			I.R.getRemoconManagerInstance().sendEnd();
+		if (Shared.Remocon.getRemoconManagerInstance() != null) {
+			// Runs on every resume whenever a manager has been published through Shared.Remocon.
+			Shared.Remocon.getRemoconManagerInstance().sendEnd();
 		}
 	}
 	
@@ -299,9 +299,9 @@ public class DeviceMainActivity extends BaseActivity {
 		Log.d(TAG, "setupProtocols()");
 
 		mRemoconManager = new RemoconManager(this, mHandler);
-		// Published through I.R so other screens reach the same manager. The device list result
+		// Published through Shared.Remocon so other screens reach the same manager. The device list result
 		// comes back as REQUEST_CONNECT_DEVICE_INSECURE and is handled by connectDevice.
-		I.R.setRemoconManagerInstance(mRemoconManager);
+		Shared.Remocon.setRemoconManagerInstance(mRemoconManager);
 		
 		Intent serverIntent = null;
 		// Launch the DeviceListDialog to see devices and do scan

@@ -11,7 +11,7 @@ import android.widget.Button;
 import com.altatix.bt_ext_vr.R;
 import com.altatix.remocon.BaseActivity;
 import com.altatix.remocon.DBAdapter;
-import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Shared;
 import com.altatix.remocon.common.Utils;
 import com.altatix.remocon.device.AirconActivity;
 import com.altatix.remocon.device.DVDActivity;
@@ -194,8 +194,8 @@ public class SaveButtonActivity extends BaseActivity {
 		db.close();
 
 		Log.d("xxxx", "learn device=" + mDevice + ", code=" + code + ", slot=" + slot);
-		if (slot > 0 && I.R.getRemoconManagerInstance() != null) {
-			I.R.getRemoconManagerInstance().sendLearningAddBtn((byte) slot, (byte) slot, true);
+		if (slot > 0 && Shared.Remocon.getRemoconManagerInstance() != null) {
+			Shared.Remocon.getRemoconManagerInstance().sendLearningAddBtn((byte) slot, (byte) slot, true);
 		}
 	}
 }

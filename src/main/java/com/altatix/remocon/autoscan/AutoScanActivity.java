@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.altatix.bt_ext_vr.R;
 import com.altatix.protocol.P;
 import com.altatix.remocon.BaseActivity;
-import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Shared;
 import com.altatix.remocon.common.Utils;
 import com.altatix.remocon.controller.BluetoothControl;
 import com.altatix.remocon.controller.RemoconManager;
@@ -68,7 +68,7 @@ public class AutoScanActivity extends BaseActivity implements RemoconManager.OnA
 	};
 
 	private void send(byte command) {
-		RemoconManager rm = I.R.getRemoconManagerInstance();
+		RemoconManager rm = Shared.Remocon.getRemoconManagerInstance();
 		if (rm == null || rm.getState() != BluetoothControl.STATE_CONNECTED) {
 			((TextView) findViewById(R.id.txt_code)).setText(R.string.module_not_connected);
 			return;

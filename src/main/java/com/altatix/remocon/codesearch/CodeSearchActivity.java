@@ -13,7 +13,7 @@ import com.altatix.bt_ext_vr.R;
 import com.altatix.protocol.P;
 import com.altatix.remocon.BaseActivity;
 import com.altatix.remocon.DBAdapter;
-import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Shared;
 import com.altatix.remocon.common.Utils;
 import com.altatix.remocon.controller.BluetoothControl;
 import com.altatix.remocon.controller.RemoconManager;
@@ -90,7 +90,7 @@ public class CodeSearchActivity extends BaseActivity {
 	/** 현재 코드를 검색(시도) 또는 확인 명령으로 보낸다. */
 	private void sendCode(byte cmd) {
 		TextView status = (TextView) findViewById(R.id.txt_code);
-		RemoconManager rm = I.R.getRemoconManagerInstance();
+		RemoconManager rm = Shared.Remocon.getRemoconManagerInstance();
 		if (rm == null || rm.getState() != BluetoothControl.STATE_CONNECTED) {
 			status.setText(R.string.module_not_connected);
 			return;
@@ -105,7 +105,7 @@ public class CodeSearchActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		RemoconManager rm = I.R.getRemoconManagerInstance();
+		RemoconManager rm = Shared.Remocon.getRemoconManagerInstance();
 		if (rm != null && rm.getState() == BluetoothControl.STATE_CONNECTED) rm.sendEnd();
 	}
 }

@@ -1,6 +1,6 @@
 package com.altatix.remocon.controller;
 
-import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Shared;
 
 /** Sends a device key as [ROOM, DEVICE, DC1, DC2, CM1, CM2, CM3] through the shared manager. */
 public class DeviceController {
@@ -16,7 +16,7 @@ public class DeviceController {
 	}
 
 	public static int sendcommand(byte device, byte[] dc, byte[] command, RemoconManager.OnApiResponseListener listener) {
-		RemoconManager manager = I.R.getRemoconManagerInstance();
+		RemoconManager manager = Shared.Remocon.getRemoconManagerInstance();
 		if (manager == null) {
 			return 0;
 		}

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.altatix.protocol.EAR;
 import com.altatix.protocol.P;
 import com.altatix.remocon.DBAdapter;
-import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Shared;
 
 import java.util.Arrays;
 
@@ -222,7 +222,7 @@ public class RemoconManager implements OnNetworkListener
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					I.S.play(0);
+					Shared.Sound.play(0);
 				}
 			});
 			break;
@@ -613,7 +613,7 @@ public class RemoconManager implements OnNetworkListener
 				// Bytes 2 and 3 form the count, high byte first. Example: 0x01 and 0x02 give 258.
 				// Stored before the callback that shows it is posted, so the screen reads this count.
 				autoScanCount = ((receivedData[2] & 0xFF) << 8) | (receivedData[3] & 0xFF);
-				I.S.play(0);
+				Shared.Sound.play(0);
 				mHandler.post(new Runnable() {				
 					@Override
 					public void run() {
@@ -627,7 +627,7 @@ public class RemoconManager implements OnNetworkListener
 				final byte ucProjectVersionYear = receivedData[5];
 				final byte ucProjectVersionNum = receivedData[6];
 				ucRet = 7;					
-				I.S.play(0);
+				Shared.Sound.play(0);
 				mHandler.post(new Runnable() {				
 					@Override
 					public void run() {
@@ -638,7 +638,7 @@ public class RemoconManager implements OnNetworkListener
 			/*학습 입력 대기응답인지 검사*/
 			else if(receivedData[3]==P.EAR_PMODE_RECV_INPUT) {
 				ucRet = 5;
-				I.S.play(0);
+				Shared.Sound.play(0);
 				mHandler.post(new Runnable() {				
 					@Override
 					public void run() {

@@ -16,7 +16,7 @@ import android.widget.ViewFlipper;
 
 import com.altatix.bt_ext_vr.R;
 import com.altatix.remocon.BaseActivity;
-import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Shared;
 import com.altatix.remocon.common.Utils;
 import com.altatix.remocon.controller.DeviceController;
 import com.altatix.remocon.controller.RemoconManager;
@@ -51,121 +51,121 @@ public class DVDActivity extends BaseActivity implements RemoconManager.OnApiRes
 			switch (v.getId()) {				
 				case R.drawable.remote_info:
 					Log.d("xxxx", "remote_info");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)12);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)12);
 					break;
 				case R.drawable.remote_guide:
 					Log.d("xxxx", "remote_guide");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)13);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)13);
 					break;
 				case R.drawable.remote_day_left:
 					Log.d("xxxx", "remote_day_left");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)22);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)22);
 					break;
 				case R.drawable.remote_day_right:
 					Log.d("xxxx", "remote_day_right");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)23);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)23);
 					break;
 				case R.drawable.remote_page_plus:
 					Log.d("xxxx", "remote_page_plus");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)20);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)20);
 					break;
 				case R.drawable.remote_page_minus:
 					Log.d("xxxx", "remote_page_minus");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)21);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)21);
 					break;
 				case R.drawable.remote_exit:
 					Log.d("xxxx", "remote_exit");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)14);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)14);
 					break;
 				case R.drawable.remote_menu:
 					Log.d("xxxx", "remote_menu");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)11);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)11);
 					break;
 				case R.drawable.remote_power:
 					Log.d("xxxx", "remote_power");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)1);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)1);
 					break;
 				case R.drawable.remote_mute:
 					Log.d("xxxx", "remote_mute");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)10);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)10);
 					break;
 				// The ten number keys take consecutive codes, from 28 for key 1 to 37 for
 				// btn_num10.
 				case R.drawable.btn_num01:
 					Log.d("xxxx", "remote_num1");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)28);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)28);
 					break;
 				case R.drawable.btn_num02:
 					Log.d("xxxx", "remote_num2");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)29);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)29);
 					break;
 				case R.drawable.btn_num03:
 					Log.d("xxxx", "remote_num3");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)30);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)30);
 					break;
 				case R.drawable.btn_num04:
 					Log.d("xxxx", "remote_num4");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)31);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)31);
 					break;
 				case R.drawable.btn_num05:
 					Log.d("xxxx", "remote_num5");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)32);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)32);
 					break;
 				case R.drawable.btn_num06:
 					Log.d("xxxx", "remote_num6");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)33);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)33);
 					break;
 				case R.drawable.btn_num07:
 					Log.d("xxxx", "remote_num7");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)34);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)34);
 					break;
 				case R.drawable.btn_num08:
 					Log.d("xxxx", "remote_num8");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)35);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)35);
 					break;
 				case R.drawable.btn_num09:
 					Log.d("xxxx", "remote_num9");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)36);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)36);
 					break;
 				case R.drawable.btn_num10:
 					Log.d("xxxx", "btn_num10");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)37);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)37);
 					break;
 				case R.drawable.btn_plus100:
 					Log.d("xxxx", "btn_plus100");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)38);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)38);
 					break;
 				case R.drawable.btn_lastch:
 					Log.d("xxxx", "btn_lastch");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)39);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)39);
 					break;
 				case R.drawable.remote_replay:
 					Log.d("xxxx", "remote_replay");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)40);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)40);
 					break;
 				case R.drawable.remote_list:
 					Log.d("xxxx", "remote_list");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)41);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)41);
 					break;
 				case R.drawable.remote_live:
 					Log.d("xxxx", "remote_live");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)42);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)42);
 					break;						
 				case R.drawable.remote_a:
 					Log.d("xxxx", "remote_a");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)24);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)24);
 					break;
 				case R.drawable.remote_b:
 					Log.d("xxxx", "remote_b");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)25);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)25);
 					break;
 				case R.drawable.remote_c:
 					Log.d("xxxx", "remote_c");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)26);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)26);
 					break;
 				case R.drawable.remote_d:
 					Log.d("xxxx", "remote_d");
-					if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)27);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)27);
 					break;
 				
 				
@@ -351,32 +351,32 @@ public class DVDActivity extends BaseActivity implements RemoconManager.OnApiRes
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.remote_rew:
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x11);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x11);
 				break;
 			case R.id.remote_ff:
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x12);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x12);
 				break;
 			case R.id.remote_up:
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x13);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x13);
 				break;
 			case R.id.remote_ok:
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x10);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x10);
 				break;
 			case R.id.remote_down:
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x14);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x14);
 				break;
 				
 			case R.id.remote_menu:
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x0e);  
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x0e);  
 				break;
 			case R.id.remote_setup:
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x0f);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x0f);
 				break;
 			case R.id.remote_lang:
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x0c);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x0c);
 				break;
 			case R.id.remote_subtitle:
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x0d);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendProtocoCode((byte)0x04, (byte)0x0d);
 				break;
 			}
 		}
@@ -647,44 +647,44 @@ public class DVDActivity extends BaseActivity implements RemoconManager.OnApiRes
 		switch(v.getId()) {
 			case R.id.remote_chup:		
 				Log.d("xxxx", "remote_chup");
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)2);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)2);
 				break;
 			case R.id.remote_chdown: 
 				Log.d("xxxx", "remote_chdown");
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)3);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)3);
 				break;
 			case R.id.remote_volup:		
 				Log.d("xxxx", "remote_volup");
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)6);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)6);
 				break;
 			case R.id.remote_voldown: 
 				Log.d("xxxx", "remote_voldown");
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)9);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)9);
 				break;
 			
 			case R.id.remote_stop:		
 				Log.d("xxxx", "remote_stop");
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)46);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)46);
 				break;
 			case R.id.remote_rew: 			
 				Log.d("xxxx", "remote_rew");
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)43);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)43);
 				break;
 			case R.id.remote_play: 		
 				// Play sends 44 and pause sends 47. The stored state and icon change only when a
 				// manager instance exists, so without one the icon stays as it was.
 				if(!mConfig.isPlayDVD()){
 						Log.d("xxxx", "dvd_play");
-						if(I.R.getRemoconManagerInstance()!=null){
-							I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)44);
+						if(Shared.Remocon.getRemoconManagerInstance()!=null){
+							Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)44);
 							mConfig.togglePlayDVD();
 							v.setBackgroundResource(R.drawable.remote_pause_select);
 						}
 				}
 				else{
 					Log.d("xxxx", "dvd_pause");
-					if(I.R.getRemoconManagerInstance()!=null){
-						I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)47);
+					if(Shared.Remocon.getRemoconManagerInstance()!=null){
+						Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)47);
 						mConfig.togglePlayDVD();
 						v.setBackgroundResource(R.drawable.remote_dvd_play_select);
 					}
@@ -692,32 +692,32 @@ public class DVDActivity extends BaseActivity implements RemoconManager.OnApiRes
 				break;
 			case R.id.remote_ff:		
 				Log.d("xxxx", "remote_ff");
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)45);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)45);
 				break;
 			case R.id.remote_rec: 	
 				Log.d("xxxx", "remote_rec");
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)48);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)48);
 				break;
 			
 			case R.id.remote_up:		
 				Log.d("xxxx", "remote_up");
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)19);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)19);
 				break;
 			case R.id.remote_left:		
 				Log.d("xxxx", "remote_left");
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)17);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)17);
 				break;
 			case R.id.remote_ok: 			
 				Log.d("xxxx", "remote_ok");
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)16);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)16);
 				break;
 			case R.id.remote_right: 	
 				Log.d("xxxx", "remote_right");
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)18);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)18);
 				break;
 			case R.id.remote_down:		
 				Log.d("xxxx", "remote_down");
-				if(I.R.getRemoconManagerInstance()!=null)	I.R.getRemoconManagerInstance().sendAddButtonCode(device, (byte)15);
+				if(Shared.Remocon.getRemoconManagerInstance()!=null)	Shared.Remocon.getRemoconManagerInstance().sendAddButtonCode(device, (byte)15);
 				break;
 			
 		}

@@ -19,7 +19,7 @@ import com.altatix.bt_ext_vr.R;
 import com.altatix.remocon.BaseActivity;
 import com.altatix.remocon.DBAdapter;
 import com.altatix.remocon.DeviceMainActivity;
-import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Shared;
 import com.altatix.remocon.common.Utils;
 import com.altatix.remocon.controller.RemoconManager;
 
@@ -613,8 +613,8 @@ public class LearningAirconActivity extends BaseActivity implements RemoconManag
 
 					if(keyVal_send >= 1016) viewNumber(ucLearnCounter_send);
 
-					if (I.R.getRemoconManagerInstance() != null)
-						I.R.getRemoconManagerInstance().sendLearningDevice(ucDevice_send, ucKeyVal_send, ucLearnCounter_send, false,
+					if (Shared.Remocon.getRemoconManagerInstance() != null)
+						Shared.Remocon.getRemoconManagerInstance().sendLearningDevice(ucDevice_send, ucKeyVal_send, ucLearnCounter_send, false,
 								LearningAirconActivity.this);
 				}
 			}

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.altatix.bt_ext_vr.R;
 import com.altatix.remocon.BaseActivity;
-import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Shared;
 import com.altatix.remocon.controller.BluetoothControl;
 import com.altatix.remocon.controller.RemoconManager;
 
@@ -20,7 +20,7 @@ public class SettingActivity extends BaseActivity implements RemoconManager.OnAp
 		setContentView(R.layout.setting_activity);
 		setTitleBar(getString(R.string.setting), true, "back", false, null, false, null);
 
-		RemoconManager rm = I.R.getRemoconManagerInstance();
+		RemoconManager rm = Shared.Remocon.getRemoconManagerInstance();
 		if (rm == null || rm.getState() != BluetoothControl.STATE_CONNECTED) {
 			((TextView) findViewById(R.id.txt_version)).setText(R.string.module_not_connected);
 		} else {

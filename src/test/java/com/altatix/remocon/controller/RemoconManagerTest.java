@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.altatix.protocol.P;
-import com.altatix.remocon.common.I;
+import com.altatix.remocon.common.Shared;
 import com.altatix.stubs.Phone;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class RemoconManagerTest {
 	@Test
 	public void eachSendReachesTheModuleFramed() {
 		Phone phone = Phone.start();
-		RemoconManager m = I.R.getRemoconManagerInstance();
+		RemoconManager m = Shared.Remocon.getRemoconManagerInstance();
 		phone.module.clearLog();
 		sent(phone, m.sendProtocoCode((byte) 4, (byte) 0x11));
 		sent(phone, m.sendProtocoCode2((byte) 2, (byte) 1, (byte) 2, (byte) 5, (byte) 6, listener));
@@ -70,7 +70,7 @@ public class RemoconManagerTest {
 	@Test
 	public void aRefusedCommandReachesTheListenerAsNak() {
 		Phone phone = Phone.start();
-		I.R.getRemoconManagerInstance().sendUpdateStart(listener);
+		Shared.Remocon.getRemoconManagerInstance().sendUpdateStart(listener);
 		phone.settle();
 		assertEquals(Arrays.asList(false), responses);
 		assertEquals("refused 51", phone.module.lastLog());
@@ -79,7 +79,7 @@ public class RemoconManagerTest {
 	@Test
 	public void eachReplyOfOneReceiveIsParsed() {
 		Phone phone = Phone.start();
-		RemoconManager m = I.R.getRemoconManagerInstance();
+		RemoconManager m = Shared.Remocon.getRemoconManagerInstance();
 		sent(phone, m.sendFirmwareVersion(listener));
 		responses.clear();
 		m.onReceive(new byte[] { 0, 0x15, 0, 0, 0, 0, 0, 0, 0x06, 0, 0, 0, 0, 0 }, 14);
@@ -90,11 +90,11 @@ public class RemoconManagerTest {
 	@Test
 	public void nothingIsSentWhenNotConnectedOrTheQueueIsFull() {
 		Phone phone = Phone.start("REMO_R", false);
-		RemoconManager m = I.R.getRemoconManagerInstance();
+		RemoconManager m = Shared.Remocon.getRemoconManagerInstance();
 		assertEquals(0, m.sendProtocoCode3((byte) 2, (byte) 1, (byte) 0));
 
 		phone = Phone.start();
-		m = I.R.getRemoconManagerInstance();
+		m = Shared.Remocon.getRemoconManagerInstance();
 		phone.module.silent = true;
 		for (int i = 0; i < 6; i++) {
 			assertEquals(1, m.sendProtocoCode3((byte) 2, (byte) 1, (byte) 0));
@@ -105,7 +105,7 @@ public class RemoconManagerTest {
 	@Test
 	public void aBadParameterGivesMinus100() {
 		Phone.start();
-		RemoconManager m = I.R.getRemoconManagerInstance();
+		RemoconManager m = Shared.Remocon.getRemoconManagerInstance();
 		assertEquals(-100, m.sendCodeSearch(P.EAR_CODE_PMODE_CODESEARCH_, (byte) 2, 0x10000));
 		assertEquals(-100, m.sendVersion((byte) 0x07, (byte) 0, (byte) 0));
 		assertEquals(-100, m.sendUpdate("/no/such/file"));

@@ -7,11 +7,11 @@ import android.media.ToneGenerator;
 import com.altatix.remocon.controller.RemoconManager;
 
 /**
- * Shared instances: R holds the Bluetooth session's RemoconManager, S the key sound.
+ * Shared instances: Remocon holds the Bluetooth session's RemoconManager, Sound the key sound.
  */
-public class I {
+public class Shared {
 
-	public static class R {
+	public static class Remocon {
 		private static RemoconManager mRemoconManager = null;
 
 		public static RemoconManager getRemoconManagerInstance() {
@@ -23,7 +23,7 @@ public class I {
 		}
 	}
 
-	public static class S {
+	public static class Sound {
 		private static ToneGenerator mTone = null;
 
 		public static synchronized void initSoundManager(Context context) {
