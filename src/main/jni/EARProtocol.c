@@ -1,7 +1,7 @@
 /*
  * EARProtocol: builds the 7 command bytes [ROOM, DEVICE, DC1, DC2, CM1, CM2, CM3] that
  * RemoconManager frames and sends to the IR module. The codes carry the names of
- * com.altatix.protocol.P. Every call returns a new byte[7], or null for a bad parameter.
+ * com.altatix.protocol.ProtocolCode. Every call returns a new byte[7], or null for a bad parameter.
  */
 #include <jni.h>
 #include <stdio.h>

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.util.Log;
 
-import com.altatix.protocol.P;
+import com.altatix.protocol.ProtocolCode;
 import com.altatix.remocon.controller.DeviceController;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class Voice {
 			byte[] command = vd.getCommand(phrase);
 			if (command != null) {
 				Log.d(TAG, "voice command: " + phrase);
-				DeviceController.sendcommand(P.EAR_DEVICE_LIGHT_VOICE, null, command, null);
+				DeviceController.sendcommand(ProtocolCode.EAR_DEVICE_LIGHT_VOICE, null, command, null);
 				result.mIsMatch = true;
 				result.mVoiceCommand = phrase;
 				return result;

@@ -3,7 +3,7 @@ package com.altatix.mareva;
 import android.content.Context;
 
 import com.altatix.bt_ext_vr.R;
-import com.altatix.protocol.P;
+import com.altatix.protocol.ProtocolCode;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -14,7 +14,7 @@ import java.util.Map;
  * of the current locale's string resources.
  */
 public class VoiceDBDataManager {
-	/** The preset lamp names, in the order of their room codes P.EAR_CODE_ROOM_* 1 to 13. */
+	/** The preset lamp names, in the order of their room codes ProtocolCode.EAR_CODE_ROOM_* 1 to 13. */
 	private static final int[] NAMES = { R.string.name_inner_room, R.string.name_bedroom,
 			R.string.name_kitchen, R.string.name_livingroom, R.string.name_study_room,
 			R.string.name_enterance, R.string.name_balcony, R.string.name_outdoor,
@@ -42,8 +42,8 @@ public class VoiceDBDataManager {
 		String off = mContext.getString(R.string.voice_off);
 		for (int i = 0; i < NAMES.length; i++) {
 			String name = mContext.getString(NAMES[i]);
-			commands.put((name + " " + on).toLowerCase(locale), new byte[] { (byte)(i + 1), P.EAR_CODE_LIGHT_ON, 0 });
-			commands.put((name + " " + off).toLowerCase(locale), new byte[] { (byte)(i + 1), P.EAR_CODE_LIGHT_OFF, 0 });
+			commands.put((name + " " + on).toLowerCase(locale), new byte[] { (byte)(i + 1), ProtocolCode.EAR_CODE_LIGHT_ON, 0 });
+			commands.put((name + " " + off).toLowerCase(locale), new byte[] { (byte)(i + 1), ProtocolCode.EAR_CODE_LIGHT_OFF, 0 });
 		}
 		return commands;
 	}

@@ -2,7 +2,7 @@ package com.altatix.protocol;
 
 /**
  * Java face of the native library EARProtocol (src/main/jni). Each call returns the 7 command
- * bytes [ROOM, DEVICE, DC1, DC2, CM1, CM2, CM3] built from the codes in P, or null for a bad
+ * bytes [ROOM, DEVICE, DC1, DC2, CM1, CM2, CM3] built from the codes in ProtocolCode, or null for a bad
  * parameter.
  */
 public class EAR {

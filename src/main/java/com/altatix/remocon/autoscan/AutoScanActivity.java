@@ -6,7 +6,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.altatix.bt_ext_vr.R;
-import com.altatix.protocol.P;
+import com.altatix.protocol.ProtocolCode;
 import com.altatix.remocon.BaseActivity;
 import com.altatix.remocon.common.Shared;
 import com.altatix.remocon.common.Utils;
@@ -49,19 +49,19 @@ public class AutoScanActivity extends BaseActivity implements RemoconManager.OnA
 				mDevice = Utils.pickDevice(mActivity, v);
 				break;
 			case R.id.btn_start:
-				send(P.EAR_PMODE_DEVICE_CODE_CMD);
+				send(ProtocolCode.EAR_PMODE_DEVICE_CODE_CMD);
 				break;
 			case R.id.btn_stop:
-				send(P.EAR_PMODE_DEVICE_CODE_STOP);
+				send(ProtocolCode.EAR_PMODE_DEVICE_CODE_STOP);
 				break;
 			case R.id.btn_prev:
-				send(P.EAR_PMODE_DEVICE_CODE_PREV);
+				send(ProtocolCode.EAR_PMODE_DEVICE_CODE_PREV);
 				break;
 			case R.id.btn_next:
-				send(P.EAR_PMODE_DEVICE_CODE_NEXT);
+				send(ProtocolCode.EAR_PMODE_DEVICE_CODE_NEXT);
 				break;
 			case R.id.btn_save:
-				send(P.EAR_PMODE_DEVICE_CODE_SAVE);
+				send(ProtocolCode.EAR_PMODE_DEVICE_CODE_SAVE);
 				break;
 			}
 		}

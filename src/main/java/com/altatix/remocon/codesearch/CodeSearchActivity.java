@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altatix.bt_ext_vr.R;
-import com.altatix.protocol.P;
+import com.altatix.protocol.ProtocolCode;
 import com.altatix.remocon.BaseActivity;
 import com.altatix.remocon.DBAdapter;
 import com.altatix.remocon.common.Shared;
@@ -49,7 +49,7 @@ public class CodeSearchActivity extends BaseActivity {
 				// 브랜드의 순서가 DBAdapter.getCodeList의 model_no
 				mCodes = new DBAdapter(mActivity).getCodeList(mDevice, position);
 				mCodeIndex = 0;
-				sendCode(P.EAR_CODE_PMODE_CODESEARCH_);
+				sendCode(ProtocolCode.EAR_CODE_PMODE_CODESEARCH_);
 			}
 		});
 	}
@@ -66,11 +66,11 @@ public class CodeSearchActivity extends BaseActivity {
 			case R.id.btn_next:
 				if (mCodes == null) break;
 				mCodeIndex = (mCodeIndex + 1) % mCodes.length;
-				sendCode(P.EAR_CODE_PMODE_CODESEARCH_);
+				sendCode(ProtocolCode.EAR_CODE_PMODE_CODESEARCH_);
 				break;
 			case R.id.btn_confirm:
 				if (mCodes == null) break;
-				sendCode(P.EAR_CODE_PMODE_CODESEARCH_CONFIM);
+				sendCode(ProtocolCode.EAR_CODE_PMODE_CODESEARCH_CONFIM);
 				break;
 			}
 		}
@@ -98,7 +98,7 @@ public class CodeSearchActivity extends BaseActivity {
 		int code = Integer.parseInt(mCodes[mCodeIndex].trim());
 		Log.d(TAG, "cmd= " + cmd + " device= " + mDevice + " code= " + code);
 		rm.sendCodeSearch(cmd, mDevice, code);
-		status.setText(getString(cmd == P.EAR_CODE_PMODE_CODESEARCH_CONFIM ? R.string.code_registered
+		status.setText(getString(cmd == ProtocolCode.EAR_CODE_PMODE_CODESEARCH_CONFIM ? R.string.code_registered
 				: R.string.code_trying, code, mCodeIndex + 1, mCodes.length));
 	}
 

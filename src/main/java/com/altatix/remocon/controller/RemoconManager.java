@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.altatix.protocol.EAR;
-import com.altatix.protocol.P;
+import com.altatix.protocol.ProtocolCode;
 import com.altatix.remocon.DBAdapter;
 import com.altatix.remocon.common.Shared;
 
@@ -269,7 +269,7 @@ public class RemoconManager implements OnNetworkListener
 		}
 		
 		switch ((byte)g_nPmodeStatus) {
-		case P.EAR_STATUS_PMODE_NONE:
+		case ProtocolCode.EAR_STATUS_PMODE_NONE:
 			Log.d(TAG, "g_nPmodeStatus= EAR_STATUS_PMODE_NONE");
 			break;
 		default:
@@ -439,11 +439,11 @@ public class RemoconManager implements OnNetworkListener
 		byte[] DataCM = DeviceController.getCommandByteArray();
 		byte[] DataDC = DeviceController.getDCByteArray();
 
-		DataDC[1] = P.EAR_PMODE_DEVICE_CODE_2;
+		DataDC[1] = ProtocolCode.EAR_PMODE_DEVICE_CODE_2;
 		// CM1 0x41 is the value that onReceive matches in byte 4 to recognise the version reply.
-		DataCM[0] = P.EAR_CODE_PMODE_GET_VERSION;
+		DataCM[0] = ProtocolCode.EAR_CODE_PMODE_GET_VERSION;
 
-		byte[] bData = EAR.sendPacket((byte)0xE0, P.EAR_DEVICE_PMODE,DataDC[0],DataDC[1],DataCM[0],DataCM[1],DataCM[2]);
+		byte[] bData = EAR.sendPacket((byte)0xE0, ProtocolCode.EAR_DEVICE_PMODE,DataDC[0],DataDC[1],DataCM[0],DataCM[1],DataCM[2]);
 		return bData == null ? -100 : send(bData, bData.length, false);		
 	}
 
@@ -456,13 +456,13 @@ public class RemoconManager implements OnNetworkListener
 		byte[] DataCM = DeviceController.getCommandByteArray();
 		byte[] DataDC = DeviceController.getDCByteArray();
 
-		DataDC[0] = P.EAR_PMODE_DEVICE_CODE_1;
-		DataDC[1] = P.EAR_PMODE_DEVICE_CODE_2;
+		DataDC[0] = ProtocolCode.EAR_PMODE_DEVICE_CODE_1;
+		DataDC[1] = ProtocolCode.EAR_PMODE_DEVICE_CODE_2;
 		// CM1 0x51 is the same command byte that sendUpdateRawData places at CM3 for each data
 		// frame.
-		DataCM[0] = P.EAR_CODE_PMODE_UPDATE_START;
+		DataCM[0] = ProtocolCode.EAR_CODE_PMODE_UPDATE_START;
 
-		byte[] bData = EAR.sendPacket((byte)0x00, P.EAR_DEVICE_PMODE,DataDC[0],DataDC[1],DataCM[0],DataCM[1],DataCM[2]);
+		byte[] bData = EAR.sendPacket((byte)0x00, ProtocolCode.EAR_DEVICE_PMODE,DataDC[0],DataDC[1],DataCM[0],DataCM[1],DataCM[2]);
 		return bData == null ? -100 : send(bData, bData.length, false);
 	}
 		
@@ -561,7 +561,7 @@ public class RemoconManager implements OnNetworkListener
 			byte ucRet;                        /**< 처리결과 저장 */
 					
 			/*ACK응답인지 검사*/
-			if(receivedData[1]==P.EAR_RSP_DEVICE_CODE_ACK)
+			if(receivedData[1]==ProtocolCode.EAR_RSP_DEVICE_CODE_ACK)
 			{
 				ucRet = 1;
 				mHandler.post(new Runnable() {					
@@ -584,7 +584,7 @@ public class RemoconManager implements OnNetworkListener
 				}
 			}
 			/*NAK 응답인지 검사*/
-			else if(receivedData[1]==P.EAR_RSP_DEVICE_CODE_NAK)
+			else if(receivedData[1]==ProtocolCode.EAR_RSP_DEVICE_CODE_NAK)
 			{
 				ucRet = 2;
 				mHandler.post(new Runnable() {					
@@ -600,11 +600,11 @@ public class RemoconManager implements OnNetworkListener
 				if (mNetClient != null) {
 					mNetClient.notifyAckEvent();
 				}
-			} else if (receivedData[1] == P.EAR_DEVICE_ERROR) {
+			} else if (receivedData[1] == ProtocolCode.EAR_DEVICE_ERROR) {
 				ucRet = 8;
 			}
 			/*알 수 없는 메시지 수신*/
-			else if(receivedData[1] != P.EAR_DEVICE_PMODE) {
+			else if(receivedData[1] != ProtocolCode.EAR_DEVICE_PMODE) {
 				ucRet = -1;
 			}
 			/*입력 대기 응답*/
@@ -622,7 +622,7 @@ public class RemoconManager implements OnNetworkListener
 				});
 			}
 			/*프로젝트 버전*/
-			else if((receivedData[1]==P.EAR_DEVICE_PMODE) && (receivedData[4]==P.EAR_CODE_PMODE_GET_VERSION)) {
+			else if((receivedData[1]==ProtocolCode.EAR_DEVICE_PMODE) && (receivedData[4]==ProtocolCode.EAR_CODE_PMODE_GET_VERSION)) {
 				final byte device = receivedData[0];
 				final byte ucProjectVersionYear = receivedData[5];
 				final byte ucProjectVersionNum = receivedData[6];
@@ -636,7 +636,7 @@ public class RemoconManager implements OnNetworkListener
 				});
 			}
 			/*학습 입력 대기응답인지 검사*/
-			else if(receivedData[3]==P.EAR_PMODE_RECV_INPUT) {
+			else if(receivedData[3]==ProtocolCode.EAR_PMODE_RECV_INPUT) {
 				ucRet = 5;
 				Shared.Sound.play(0);
 				mHandler.post(new Runnable() {				
@@ -649,7 +649,7 @@ public class RemoconManager implements OnNetworkListener
 				});
 			}
 			/*시간 초과 응답 수신 */
-			else if((receivedData[3] == 0x00) && (receivedData[4] == P.EAR_PMODE_INPUT_TIME_OVER)) {
+			else if((receivedData[3] == 0x00) && (receivedData[4] == ProtocolCode.EAR_PMODE_INPUT_TIME_OVER)) {
 				ucRet = 6;
 			}
 			/*알 수 없는 메시지 수신*/
@@ -663,33 +663,33 @@ public class RemoconManager implements OnNetworkListener
 				nValue = autoScanCount;
 			}
 			else if((ucRet==1) || (ucRet==2)) {
-				if(g_nPmodeStatus == P.EAR_STATUS_PMODE_UPDATE)
+				if(g_nPmodeStatus == ProtocolCode.EAR_STATUS_PMODE_UPDATE)
 					nValue = 16;            /* EAR_UPDATE_PROCESSING */
 				
-				else if(g_nPmodeStatus == P.EAR_STATUS_PMODE_UPDATE_FINISH)
+				else if(g_nPmodeStatus == ProtocolCode.EAR_STATUS_PMODE_UPDATE_FINISH)
 					nValue = 17;            /* EAR_UPDATE_FINISH */
 			}
 			else if(ucRet == 8) {         /* MODULE_ERR */
 				// 0xAE maps to -102. Any other code is passed on as the signed byte value.
-				if(receivedData[2]==P.EAR_RSP_DEVICE_CODE_DISCONNECTED)
+				if(receivedData[2]==ProtocolCode.EAR_RSP_DEVICE_CODE_DISCONNECTED)
 					nValue = -102;      /* EAR_RET_DEVICE_DISCONNECTED */
 				else
 					nValue = receivedData[2];
 			}
             
 			if((ucRet==1) || (ucRet==2)) {
-				if((g_nPmodeStatus == P.EAR_STATUS_PMODE_CODE_SEARCH) || 
-					(g_nPmodeStatus == P.EAR_STATUS_PMODE_AUTO_SCAN) ||
-					(g_nPmodeStatus == P.EAR_STATUS_PMODE_LEARNING) ||
-					(g_nPmodeStatus == P.EAR_STATUS_PMODE_DELETE) ||
-					(g_nPmodeStatus == P.EAR_STATUS_PMODE_UPDATE_VERSION)) {
+				if((g_nPmodeStatus == ProtocolCode.EAR_STATUS_PMODE_CODE_SEARCH) || 
+					(g_nPmodeStatus == ProtocolCode.EAR_STATUS_PMODE_AUTO_SCAN) ||
+					(g_nPmodeStatus == ProtocolCode.EAR_STATUS_PMODE_LEARNING) ||
+					(g_nPmodeStatus == ProtocolCode.EAR_STATUS_PMODE_DELETE) ||
+					(g_nPmodeStatus == ProtocolCode.EAR_STATUS_PMODE_UPDATE_VERSION)) {
 					g_nPmodeStatus = 0;
 				}
-				else if((g_nPmodeStatus == P.EAR_STATUS_PMODE_UPDATE)) {
+				else if((g_nPmodeStatus == ProtocolCode.EAR_STATUS_PMODE_UPDATE)) {
 					if(ucRet==2)
 						g_nPmodeStatus = 0;
 				}
-				else if((g_nPmodeStatus == P.EAR_STATUS_PMODE_UPDATE_FINISH)) {
+				else if((g_nPmodeStatus == ProtocolCode.EAR_STATUS_PMODE_UPDATE_FINISH)) {
 					g_nPmodeStatus = 0;
 				}
 			}

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altatix.bt_ext_vr.R;
-import com.altatix.protocol.P;
+import com.altatix.protocol.ProtocolCode;
 import com.altatix.remocon.BaseActivity;
 import com.altatix.remocon.controller.DeviceController;
 import com.altatix.remocon.controller.RemoconManager;
@@ -122,7 +122,7 @@ public class CurtainActivity extends BaseActivity implements RemoconManager.OnAp
 				command[0] = 3;
 			}
 			else if (mCurtainName.equals("balcony_curtain")) {
-				command[0] = P.EAR_CODE_ROOM_BALCONY;
+				command[0] = ProtocolCode.EAR_CODE_ROOM_BALCONY;
 			}
 
 			// command[1]: curtain action

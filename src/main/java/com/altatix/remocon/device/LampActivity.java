@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.altatix.bt_ext_vr.R;
-import com.altatix.protocol.P;
+import com.altatix.protocol.ProtocolCode;
 import com.altatix.remocon.BaseActivity;
 import com.altatix.remocon.controller.DeviceController;
 
@@ -22,7 +22,7 @@ public class LampActivity extends BaseActivity {
 			R.id.btn_lamp_4, R.id.btn_lamp_5, R.id.btn_lamp_6, R.id.btn_lamp_7, R.id.btn_lamp_8,
 			R.id.btn_lamp_9, R.id.btn_lamp_10, R.id.btn_lamp_11, R.id.btn_lamp_12 };
 	private String mAreaName;
-	/** The area's room code (P.EAR_CODE_ROOM_*), also the area of its stored lamp names. */
+	/** The area's room code (ProtocolCode.EAR_CODE_ROOM_*), also the area of its stored lamp names. */
 	private byte mRoomCode;
 
 	@Override
@@ -34,28 +34,28 @@ public class LampActivity extends BaseActivity {
 		mAreaName = getIntent().getStringExtra("area_type");
 		TextView areaName = (TextView)findViewById(R.id.txt_lamp_area);
 		if (mAreaName.equals("livingroom")) {
-			mRoomCode = P.EAR_CODE_ROOM_LIVING_ROOM;
+			mRoomCode = ProtocolCode.EAR_CODE_ROOM_LIVING_ROOM;
 			areaName.setText(getString(R.string.livingroom));
 		} else if (mAreaName.equals("bedroom")) {
-			mRoomCode = P.EAR_CODE_ROOM_BEDROOM;
+			mRoomCode = ProtocolCode.EAR_CODE_ROOM_BEDROOM;
 			areaName.setText(getString(R.string.bedroom));
 		} else if (mAreaName.equals("innerroom")) {
-			mRoomCode = P.EAR_CODE_ROOM_INNER_ROOM;
+			mRoomCode = ProtocolCode.EAR_CODE_ROOM_INNER_ROOM;
 			areaName.setText(getString(R.string.innerroom));
 		} else if (mAreaName.equals("study")) {
-			mRoomCode = P.EAR_CODE_ROOM_STUDY;
+			mRoomCode = ProtocolCode.EAR_CODE_ROOM_STUDY;
 			areaName.setText(getString(R.string.study));
 		} else if (mAreaName.equals("kitchen")) {
-			mRoomCode = P.EAR_CODE_ROOM_KITCHEN;
+			mRoomCode = ProtocolCode.EAR_CODE_ROOM_KITCHEN;
 			areaName.setText(getString(R.string.kitchen));
 		} else if (mAreaName.equals("lobby")) {
-			mRoomCode = P.EAR_CODE_ROOM_LOBBY;
+			mRoomCode = ProtocolCode.EAR_CODE_ROOM_LOBBY;
 			areaName.setText(getString(R.string.lobby));
 		} else if (mAreaName.equals("balcony")) {
-			mRoomCode = P.EAR_CODE_ROOM_BALCONY;
+			mRoomCode = ProtocolCode.EAR_CODE_ROOM_BALCONY;
 			areaName.setText(getString(R.string.balcony));
 		} else if (mAreaName.equals("corridor")) {
-			mRoomCode = P.EAR_CODE_ROOM_CORRIDOR;
+			mRoomCode = ProtocolCode.EAR_CODE_ROOM_CORRIDOR;
 			areaName.setText(getString(R.string.corridor));
 		}
 
@@ -112,7 +112,7 @@ public class LampActivity extends BaseActivity {
 			// command[0]: room code, command[1]: lamp number from 1, command[2]: toggle
 			command[0] = mRoomCode;
 			command[1] = (byte)((Integer)v.getTag() + 1);
-			command[2] = P.EAR_CODE_LAMP_TOGGLE;
+			command[2] = ProtocolCode.EAR_CODE_LAMP_TOGGLE;
 
 			DeviceController.sendcommand((byte) 5, dc, command, null);
 		}

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.altatix.protocol.P;
+import com.altatix.protocol.ProtocolCode;
 import com.altatix.remocon.common.Shared;
 import com.altatix.stubs.Phone;
 
@@ -37,12 +37,12 @@ public class RemoconManagerTest {
 		sent(phone, m.sendProtocoCode2((byte) 2, (byte) 1, (byte) 2, (byte) 5, (byte) 6, listener));
 		sent(phone, m.sendProtocoCode3((byte) 1, (byte) 7, (byte) 8));
 		sent(phone, m.sendPacketEx((byte) 3, (byte) 6, new byte[] { 0, 0 }, new byte[] { 4, 2, 0 }, listener));
-		sent(phone, m.sendCodeSearch(P.EAR_CODE_PMODE_CODESEARCH_, (byte) 2, 300));
+		sent(phone, m.sendCodeSearch(ProtocolCode.EAR_CODE_PMODE_CODESEARCH_, (byte) 2, 300));
 		sent(phone, m.sendLearningAddBtn((byte) 111, (byte) 111, true));
 		sent(phone, m.sendIndexedCode((byte) 111));
 		sent(phone, m.sendIndexedCodeDelete((byte) 111, (byte) 111));
 		sent(phone, m.sendFirmwareVersion(listener));
-		sent(phone, m.sendVersion(P.EAR_CODE_PMODE_GET_VERSION, (byte) 0, (byte) 0));
+		sent(phone, m.sendVersion(ProtocolCode.EAR_CODE_PMODE_GET_VERSION, (byte) 0, (byte) 0));
 		sent(phone, m.sendCancel());
 		sent(phone, m.sendEnd());
 		assertEquals(Arrays.asList(
@@ -106,7 +106,7 @@ public class RemoconManagerTest {
 	public void aBadParameterGivesMinus100() {
 		Phone.start();
 		RemoconManager m = Shared.Remocon.getRemoconManagerInstance();
-		assertEquals(-100, m.sendCodeSearch(P.EAR_CODE_PMODE_CODESEARCH_, (byte) 2, 0x10000));
+		assertEquals(-100, m.sendCodeSearch(ProtocolCode.EAR_CODE_PMODE_CODESEARCH_, (byte) 2, 0x10000));
 		assertEquals(-100, m.sendVersion((byte) 0x07, (byte) 0, (byte) 0));
 		assertEquals(-100, m.sendUpdate("/no/such/file"));
 	}

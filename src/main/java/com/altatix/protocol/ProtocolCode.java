@@ -4,7 +4,7 @@ package com.altatix.protocol;
  * Protocol byte codes. Several constants share a value (the two RECV codes at 0x00, CM2 and CM3),
  * so a switch cannot use both as case labels, and a received byte cannot tell them apart.
  */
-public class P {
+public class ProtocolCode {
 
 	public static final byte EAR_DEF_DCODE_CM2 = 0x00; 
 	public static final byte EAR_DEF_DCODE_CM3 = 0x00; 
