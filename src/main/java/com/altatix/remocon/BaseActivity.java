@@ -182,7 +182,7 @@ public class BaseActivity extends Activity
 					@Override
 					public void onClick(View v)
 					{
-						Utils.callActivityType2(mActivity, DeviceMainActivity.class);
+						Utils.returnToActivity(mActivity, DeviceMainActivity.class);
 					}	
 				});
 			}

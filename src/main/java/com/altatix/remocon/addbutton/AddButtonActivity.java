@@ -310,7 +310,7 @@ public class AddButtonActivity extends BaseActivity implements AdapterView.OnIte
 		findViewById(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Utils.callActivityType2(mActivity, DeviceMainActivity.class);
+				Utils.returnToActivity(mActivity, DeviceMainActivity.class);
 			}
 		});
 		

@@ -100,7 +100,7 @@ public class SaveButtonActivity extends BaseActivity {
 		findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Utils.callActivityType2(mActivity, mDeviceScreen);
+				Utils.returnToActivity(mActivity, mDeviceScreen);
 			}
 		});
 	}

@@ -12,7 +12,7 @@ import com.altatix.bt_ext_vr.R;
 public class Utils {
 
 	/** Brings back the given screen already in the task, closing the screens above it. */
-	public static void callActivityType2(Activity activity, Class<?> cls) {
+	public static void returnToActivity(Activity activity, Class<?> cls) {
 		Intent i = new Intent(activity, cls);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		activity.startActivity(i);

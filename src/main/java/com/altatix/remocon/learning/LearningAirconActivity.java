@@ -55,7 +55,7 @@ public class LearningAirconActivity extends BaseActivity implements RemoconManag
 		findViewById(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Utils.callActivityType2(LearningAirconActivity.this, DeviceMainActivity.class);
+				Utils.returnToActivity(LearningAirconActivity.this, DeviceMainActivity.class);
 			}
 		});
 		findViewById(R.id.btn_back).setOnClickListener(mOnClick);
@@ -341,7 +341,7 @@ public class LearningAirconActivity extends BaseActivity implements RemoconManag
 				finish();
 				break;
 			case R.id.btn_done:
-				Utils.callActivityType2(LearningAirconActivity.this, DeviceMainActivity.class);
+				Utils.returnToActivity(LearningAirconActivity.this, DeviceMainActivity.class);
 				break;
 			}
 		}
