@@ -27,7 +27,7 @@ public class VoiceDBDataManager {
 		mContext = context.getApplicationContext();
 	}
 
-	public static synchronized VoiceDBDataManager getInstane(Context context) {
+	public static synchronized VoiceDBDataManager getInstance(Context context) {
 		if (mInstance == null) {
 			mInstance = new VoiceDBDataManager(context);
 		}

@@ -35,7 +35,7 @@ public class VoiceData {
 	}
 
 	public void loadAllData() {
-		mCommands = VoiceDBDataManager.getInstane(mContext).getVoiceCommands();
+		mCommands = VoiceDBDataManager.getInstance(mContext).getVoiceCommands();
 	}
 
 	/** The command bytes for a recognized phrase, or null when it is no command. */

@@ -122,7 +122,7 @@ public class DeviceMainActivity extends BaseActivity {
 		
 		
 		// Takes the application context, which outlives this activity.
-		VoiceDBDataManager.getInstane(getApplicationContext());
+		VoiceDBDataManager.getInstance(getApplicationContext());
 	}
 
 	@Override
