@@ -131,12 +131,12 @@ public class AirconActivity extends BaseActivity implements RemoconManager.OnApi
 				case 0:
 					view = mInflater.inflate(R.layout.aircon_activity, null);
 
-					view.findViewById(R.id.remote_aircon_power_on).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.remote_aircon_power_off).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.remote_tempup).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.remote_tempdown).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.remote_windup).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.remote_winddown).setOnClickListener(new ChannelHandler());
+					view.findViewById(R.id.remote_aircon_power_on).setOnClickListener(new AirconKeyHandler());
+					view.findViewById(R.id.remote_aircon_power_off).setOnClickListener(new AirconKeyHandler());
+					view.findViewById(R.id.remote_tempup).setOnClickListener(new AirconKeyHandler());
+					view.findViewById(R.id.remote_tempdown).setOnClickListener(new AirconKeyHandler());
+					view.findViewById(R.id.remote_windup).setOnClickListener(new AirconKeyHandler());
+					view.findViewById(R.id.remote_winddown).setOnClickListener(new AirconKeyHandler());
 					
 					// With index 0, the digits keep whatever the layout defines, and no value is
 					// computed.
@@ -206,7 +206,7 @@ public class AirconActivity extends BaseActivity implements RemoconManager.OnApi
 		}
 	}
 
-	class ChannelHandler implements View.OnClickListener {
+	class AirconKeyHandler implements View.OnClickListener {
 
 		public void onClick(View v) {
 			byte[] cmd = DeviceController.getCommandByteArray();

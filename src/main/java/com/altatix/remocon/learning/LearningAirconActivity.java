@@ -237,7 +237,7 @@ public class LearningAirconActivity extends BaseActivity implements RemoconManag
 
 	/**
 	 * Pager with a single page holding the power and temperature buttons. Each button gets its own
-	 * ChannelHandler.
+	 * LearningKeyHandler.
 	 */
 	private class BkPagerAdapter extends PagerAdapter {
 		private LayoutInflater mInflater;
@@ -257,28 +257,28 @@ public class LearningAirconActivity extends BaseActivity implements RemoconManag
 				case 0:
 					view = mInflater.inflate(R.layout.learning_aircon_activity, null);
 
-					view.findViewById(R.id.remote_aircon_power_on).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.remote_aircon_power_off).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.remote_windup).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.remote_winddown).setOnClickListener(new ChannelHandler());
+					view.findViewById(R.id.remote_aircon_power_on).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.remote_aircon_power_off).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.remote_windup).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.remote_winddown).setOnClickListener(new LearningKeyHandler());
 					
-					view.findViewById(R.id.btn_temp_16).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.btn_temp_17).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.btn_temp_18).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.btn_temp_19).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.btn_temp_20).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.btn_temp_21).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.btn_temp_22).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.btn_temp_23).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.btn_temp_24).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.btn_temp_25).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.btn_temp_26).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.btn_temp_27).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.btn_temp_28).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.btn_temp_29).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.btn_temp_30).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.btn_temp_31).setOnClickListener(new ChannelHandler());
-					view.findViewById(R.id.btn_temp_32).setOnClickListener(new ChannelHandler());
+					view.findViewById(R.id.btn_temp_16).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.btn_temp_17).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.btn_temp_18).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.btn_temp_19).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.btn_temp_20).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.btn_temp_21).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.btn_temp_22).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.btn_temp_23).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.btn_temp_24).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.btn_temp_25).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.btn_temp_26).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.btn_temp_27).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.btn_temp_28).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.btn_temp_29).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.btn_temp_30).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.btn_temp_31).setOnClickListener(new LearningKeyHandler());
+					view.findViewById(R.id.btn_temp_32).setOnClickListener(new LearningKeyHandler());
 
 					break;
 			}
@@ -381,7 +381,7 @@ public class LearningAirconActivity extends BaseActivity implements RemoconManag
      * Maps each button id to its key code. Temperature codes are 1000 plus the temperature on the
      * button.
      */
-    class ChannelHandler implements View.OnClickListener {
+    class LearningKeyHandler implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
